@@ -1,0 +1,73 @@
+package com.alratia.jpos192.ptr;
+
+import com.alratia.jpos.util.ByCommandSet;
+import com.alratia.jpos.util.ByCommandSetUtil;
+import com.alratia.jpos.util.ByJavaPOSConst;
+import com.alratia.jpos192.logger.JposLogger;
+import com.alratia.jpos192.statistics.CommonStatistics;
+
+import jpos.JposException;
+
+public class By99NP extends By2002NP
+{
+	protected static final String CHARACTER_SET_LIST = "437,850,852,858,860,863,865,866,1252,Katakana";
+
+	protected static JposLogger logger = (JposLogger)JposLogger.getLogger(By99NP.class.getName());
+
+	public By99NP(boolean cashDrawer1_, boolean drawerOpenedOnSignalLow_)
+	{
+		super(cashDrawer1_, drawerOpenedOnSignalLow_);
+	}
+
+	@Override
+	protected void initObjStatistics()
+	{
+		logger.methodBegin(null);
+
+		this.characterSetList = "437,850,852,858,860,863,865,866,1252,Katakana";
+		this.capRec2Color = true;
+
+		this.m_objStatistics = CommonStatistics.instance("POSPrinter", "BTP-99NP", "");
+		try
+		{
+			this.m_objStatistics.init(10902, ByJavaPOSConst.VENDOR_NAME, "BTP-99NP",
+					"1.001", "2.12", "2014-2-17", 0);
+		}
+		catch (JposException e)
+		{
+			logger.jposError(e);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected byte[] recInitializeCommand()
+	{
+		byte[] buffer = ByCommandSetUtil.getCommandArray(ByCommandSetUtil.get_1B_74(this.characterSet),
+				ByCommandSetUtil.get_1B_21(0, isFontB()), ByCommandSet._1D_42_00, ByCommandSet._1B_61_00,
+				ByCommandSet._1C_21_00, ByCommandSet._1B_72_00);
+
+		logger.methodEnd(buffer);
+		return buffer;
+	}
+
+	@Override
+	protected byte[] recAlternateColorCommand(int selectColor)
+			throws JposException
+	{
+		byte[] buffer = new byte[6];
+		if (selectColor == 1)
+		{
+			buffer = ByCommandSetUtil.getCommandArray(ByCommandSet._1B_72_01,
+					ByCommandSet._1B_43_01);
+		}
+		else if (selectColor == 2)
+		{
+			buffer = ByCommandSetUtil.getCommandArray(ByCommandSet._1B_72_01,
+				ByCommandSet._1B_43_00);
+		}
+
+		logger.methodEnd(buffer);
+		return buffer;
+	}
+}
