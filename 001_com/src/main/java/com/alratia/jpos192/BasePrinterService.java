@@ -3499,9 +3499,9 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
                 width = mapModeToDots( width, this.commonDevice.recDotWidth );
                 // The three alignment constants pass through unchanged. Any other value is taken
                 // as a distance in MapMode units and converted to dots with the dot width.
-                if( alignment != POSPrinterConst.PTR_BCA_LEFT &&
-                        alignment != POSPrinterConst.PTR_BCA_CENTER &&
-                        alignment != POSPrinterConst.PTR_BCA_RIGHT )
+                if( alignment != POSPrinterConst.PTR_BC_LEFT &&
+                        alignment != POSPrinterConst.PTR_BC_CENTER &&
+                        alignment != POSPrinterConst.PTR_BC_RIGHT )
                     alignment = mapModeToDots( alignment, this.commonDevice.recDotWidth );
 
                 // getBytes uses the platform default charset here and in the slip branch.
@@ -3527,9 +3527,9 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
                 // 高度、宽度和对齐转换成点
                 height = mapModeToDots( height, this.commonDevice.slpDotHeight );
                 width = mapModeToDots( width, this.commonDevice.slpDotWidth );
-                if( alignment != POSPrinterConst.PTR_BCA_LEFT &&
-                        alignment != POSPrinterConst.PTR_BCA_CENTER &&
-                        alignment != POSPrinterConst.PTR_BCA_RIGHT )
+                if( alignment != POSPrinterConst.PTR_BC_LEFT &&
+                        alignment != POSPrinterConst.PTR_BC_CENTER &&
+                        alignment != POSPrinterConst.PTR_BC_RIGHT )
                     alignment = mapModeToDots( alignment, this.commonDevice.slpDotWidth );
 
                 barCodeData = data.getBytes();

@@ -161,6 +161,28 @@ public class ByCommandSetUtil {
 	
 	/**
 	 * <p>
+	 * 【格式】ESC \ nL nH 1B 5C nL nH
+	 * </p>
+	 * 
+	 * @param nL
+	 * @param nH
+	 * @return
+	 */
+	public static byte[] get_1B_5C(int nL, int nH) {
+		int bufferIdx = 0;
+		
+		byte[] result = new byte[4];
+		
+		result[bufferIdx++] = ByCommandSet._1B_5C[0];
+		result[bufferIdx++] = ByCommandSet._1B_5C[1];
+		result[bufferIdx++] = (byte) nL;
+		result[bufferIdx++] = (byte) nH;
+		
+		return result;
+	}
+	
+	/**
+	 * <p>
 	 * 【格式】
 	 * <ul>
 	 * <li>ASCII:	ESC a n</li>

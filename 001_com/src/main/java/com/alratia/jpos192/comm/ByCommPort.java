@@ -27,6 +27,29 @@ public abstract class ByCommPort implements ByICommPort {
 		 logger.methodEnd();
 	}  
 
+	/**
+	 * Reads length bytes of a reply (firmware version and the like) into byteData, unparsed.
+	 */
+	public abstract boolean readFromPort2(byte[] byteData, int length) throws BySharedPortException;
+
+	public abstract void setIniStatus(byte[] iniStatus) throws BySharedPortException;
+
+	/**
+	 * Reopens the port after close; ports that cannot reopen leave it closed.
+	 */
+	public boolean open() throws BySharedPortException {
+		return false;
+	}
+
+	/**
+	 * Only ports whose native library tracks a firmware update carry this flag.
+	 */
+	public void setFlagUpdateFirmware(boolean flagUpdateFirmware) throws BySharedPortException {
+	}
+
+	public void setFlagUpdateFirmwareJni(boolean flagUpdateFirmware) throws BySharedPortException {
+	}
+
 	public int getPortIndex() {
 		    return portIndex;
 	}

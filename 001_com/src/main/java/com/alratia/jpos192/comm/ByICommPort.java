@@ -25,14 +25,12 @@ public interface ByICommPort {
     public boolean writeToPort(byte[] buffer, int len, int timout) throws BySharedPortException;
 
     /**
-     * read len byte bytes inside RS232 port and write them in array buffer; return value is true for success. With a
-     * value of false, the Exception BySharedPortException returns the failure cause
+     * read the printer status from the port and parse it into the port's status flags; return value is true for
+     * success. With a value of false, the Exception BySharedPortException returns the failure cause
      *
-     * @param buffer the byte array to be filled by the read bytes
-     * @param len    the number of bytes to read
-     * @return value indicating that the bytes were successfully read.
+     * @return value indicating that the status was successfully read.
      */
-    public boolean readFromPort(byte[] buffer, int len) throws BySharedPortException;
+    public boolean readFromPort() throws BySharedPortException;
 
     /**
      * this method closes the dialog with the port

@@ -22,12 +22,12 @@ public class JposLogger extends Logger {
 
     @Override
     public void debug(Object message) {
-        super.log(FQCN, Level.DEBUG, message + " world.", null);
+        super.log(FQCN, Level.DEBUG, message, null);
     }
 
     @Override
     public void error(Object message) {
-        super.log(FQCN, Level.ERROR, message + " world.", null);
+        super.log(FQCN, Level.ERROR, message, null);
     }
 
     /**

@@ -281,7 +281,7 @@ public class StatisticsProps implements JposConst{
 	    	// m_hPropertiesMAP. The message names the key, for example "(Common.Foo)".
 	    	if( sID.equals("") ) {	    
 				logger.jposError(new String("ID isn't defined by a properties file." + "(" + sKey + ")"));
-			    throw JposExceptionEx.getObject(JPE_FAILURE, "ID isn't defined by a properties file." + "(" + sKey + ")");
+			    throw JposExceptionEx.getObject(JPOS_E_FAILURE, "ID isn't defined by a properties file." + "(" + sKey + ")");
         	}
 	    	//-----------------------------------------------------------------------------------
 	    	//	3.4.Stores it in the pHash of the hash table.
@@ -366,9 +366,9 @@ public class StatisticsProps implements JposConst{
 	    	if (iprops == null) {
 				// Device settings can only extend items already declared in statistics.xml. An
 				// entry whose Category.Name key is missing there stops this category with
-				// JPE_FAILURE, and readStatisticsProps logs that and goes on.
+				// JPOS_E_FAILURE, and readStatisticsProps logs that and goes on.
 				logger.jposError("This key isn't defined by common properties. ." + "(" + sKey + ")");
-			    throw JposExceptionEx.getObject(JPE_FAILURE, 
+			    throw JposExceptionEx.getObject(JPOS_E_FAILURE, 
 			            "This key isn't defined by common properties. ." + "(" + sKey + ")");
 	    	}
 	    	//-----------------------------------------------------------------------------------
