@@ -205,6 +205,10 @@ extends Thread
 	{
 		logger.methodBegin(null);
 		setShutdownFlag(false);
+		// An earlier stopServiceThread left these at stop, clear and closed.
+		this.flagStopThread = false;
+		this.errorResponse = 11;
+		this.state = 2;
 		// The worker is a separate Thread wrapping this object's run(). The shutdown flag is
 		// cleared first so the new loop does not exit at once.
 		this.asyncOutputThread = new Thread(this);

@@ -616,11 +616,11 @@ public class BasePrinterService12 extends BasePrinterService implements POSPrint
 		checkDeviceEnable();
 		//return info from the print cover status sensor
 		if(statusThreadInstance.getCoverOpen()){
-			logger.methodEnd(false);
-			return false;
-		}else{
 			logger.methodEnd(true);
 			return true;
+		}else{
+			logger.methodEnd(false);
+			return false;
 		}
 		
 	}

@@ -185,7 +185,7 @@ public class By2002NP extends ByCommonDevice {
         m_rotatePrnJob = new PrintJobData(2);
         m_pagePrnJob = new PrintJobData(2);
 
-        m_objPrintStruct = new StatisticsPrintStruct(2);
+        m_objPrintStruct = new StatisticsPrintStruct(0); // station index 0 is Rec (StatisticsPrintStruct)
         initObjStatistics();
         m_imageSet = new ImageSetting();
         m_prnbmp = new PrintBitmap();
@@ -324,14 +324,15 @@ public class By2002NP extends ByCommonDevice {
             // A newline flushes the laid-out line and resets size and alignment. The line feed
             // comes next.
             if (c == '\n') {
+                // The line buffer is written out even when the line ends in an escape sequence.
+                handleParseData(prnJobData, begin != -1 ? data.substring(begin, l) : null);
                 if (begin != -1) {
-                    handleParseData(prnJobData, data.substring(begin, l));
-                    parseDataEndLine(prnJobData);
-                    parseData.setParseDataHorizVertScale(null);
-                    parseData.setFlagParseData(ParseData.FLAG_PARSE_DATA_LEFT);
                     begin = -1;
                     setHavePrintedCharWithTPrint(true);
                 }
+                parseDataEndLine(prnJobData);
+                parseData.setParseDataHorizVertScale(null);
+                parseData.setFlagParseData(ParseData.FLAG_PARSE_DATA_LEFT);
                 // The line feed is followed by re-initialisation, so each line starts from the
                 // same character set, font, alignment and size settings.
                 prnJobData.addData(recLineFeedCommand());
@@ -385,11 +386,13 @@ public class By2002NP extends ByCommonDevice {
                 prnJobData.addbyte((byte) c);
             }
         }
+        // A last line without a newline is written out too.
+        handleParseData(prnJobData, begin != -1 ? data.substring(begin, data.length()) : null);
         if (begin != -1) {
-            prnJobData.addData(data.substring(begin, data.length()));
             begin = -1;
             setHavePrintedCharWithTPrint(true);
         }
+        parseDataEndLine(prnJobData);
         m_objStatistics.setPrintData(m_objPrintStruct);
         logger.methodEnd(prnJobData);
         return prnJobData;

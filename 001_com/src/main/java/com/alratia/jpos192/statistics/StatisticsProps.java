@@ -1931,7 +1931,7 @@ public class StatisticsProps implements JposConst{
 		// 1分に調整
 		lMinute = lElapses / (60 * 1000);
 		if( lMinute != 0 ) {
-			lElapses = lNow % lMinute;
+			lElapses = lElapses % (60 * 1000);
 		}
 		m_lstartTime = lNow - lElapses;
 		
@@ -2034,7 +2034,7 @@ public class StatisticsProps implements JposConst{
 				sName = pars.getCurrentAttributeValue("Name");
 				// ItemPropsインスタンスのデータを取得する
 				iSeq = getSeq(pCat[i], sName);
-				if( iSeq != -1 ) {
+				if( m_hItemSystemIDMAP.get(editKey(pCat[i], sName)) != null ) {
 					// Dataの各プロパティ属性値を取得する
 					while( pars.hasMoreNodeElements() ) {
 						sLog = pars.getCurrentAttributeValue("Name");

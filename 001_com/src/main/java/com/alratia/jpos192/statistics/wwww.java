@@ -47,9 +47,9 @@ public class wwww
 			
 			try
 			{
-				// Writes the final result, taken after reset and save, to a fixed path. Any
-				// failure here is only printed.
-				fw = new FileWriter("c:\\Statistics.txt");
+				// Writes the final result, taken after reset and save, to Statistics.txt in the
+				// working folder. Any failure here is only printed.
+				fw = new FileWriter("Statistics.txt");
 	            fw.write(statistics.retrieveStatistics("POSPrinter", ""));
 	            fw.close();
 	        }
