@@ -547,7 +547,7 @@ extends Thread
 				this.pageJobData = null;
 				this.curPageMode = 3;
 				this.curPrintState = 3;
-				this.commonDevice.recPageMode = 3;
+				this.commonDevice.recPageMode = 0;
 			}
 			break;
 		// Cancel discards the page without printing.
@@ -555,7 +555,7 @@ extends Thread
 			this.pageJobData = null;
 			this.curPageMode = 3;
 			this.curPrintState = 3;
-			this.commonDevice.recPageMode = 3;
+			this.commonDevice.recPageMode = 0;
 			this.commonDevice.changePageModeDescriptor(false);
 			break;
 		case 3000:
@@ -671,7 +671,7 @@ extends Thread
 
 	/**
 	 * Empties the queue and pending output events, drops all open jobs and returns to normal
-	 * states. recPageMode is reset to 3 unless it is 0.
+	 * states. recPageMode is reset to 0 (normal).
 	 */
 	public synchronized void processCommand_cO() throws JposException {
 		logger.methodBegin(null);
@@ -686,7 +686,7 @@ extends Thread
 		this.curTransState = 12;
 		this.curPageMode = 3;
 		if (this.commonDevice.recPageMode != 0)
-			this.commonDevice.recPageMode = 3;
+			this.commonDevice.recPageMode = 0;
 		logger.methodEnd();
 	}
 

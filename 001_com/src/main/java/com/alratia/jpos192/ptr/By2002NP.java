@@ -1962,20 +1962,12 @@ public class By2002NP extends ByCommonDevice {
             if (data.startsWith("P", end)) {
                 advance += 1;
                 addData(pJobData, recPaperCutCommand(number, false));
-                if ((parseData.getFlagParseData() != ParseData.FLAG_PARSE_DATA_ROTATE)
-                        && (parseData.getFlagParseData() != ParseData.FLAG_PARSE_DATA_PAGE)) {
-                    pJobData.addData(recPaperCutCommand(number, false));
-                }
                 m_objPrintStruct.setRecPaperCutCount(1);
             } else if (data.startsWith("fP", end)) {
                 advance += 2;
                 // Same cut choice as P. The cut is preceded by a line feed of
                 // getRecLinesToPaperCut() lines, so printed text passes the blade first.
                 addData(pJobData, recPaperCutCommand(number, true));
-                if ((parseData.getFlagParseData() != ParseData.FLAG_PARSE_DATA_ROTATE)
-                        && (parseData.getFlagParseData() != ParseData.FLAG_PARSE_DATA_PAGE)) {
-                    pJobData.addData(recPaperCutCommand(number, true));
-                }
                 m_objPrintStruct.setRecPaperCutCount(1);
             } else if (data.startsWith("sP", end)) {
                 advance += 2;

@@ -12,7 +12,7 @@ import org.junit.Test;
 public class By2002NPParseTest {
 
     /** True when the parts stand in data in this order. */
-    static boolean inOrder(byte[] data, byte[]... parts) {
+    public static boolean inOrder(byte[] data, byte[]... parts) {
         int from = 0;
         for (byte[] part : parts) {
             int found = -1;
