@@ -1,28 +1,22 @@
 /*
  * Stand-in for the receipt printer (a device), not a printer: speaks only what this project's code
- * sends through ByCommPortEthernetNew (portName SOCKET:<host>).
- * - TCP 9100: every byte is recorded, except the firmware query 1D 99 42 45 92 9A 35 of FirmwareUtil,
- *   answered with 26 bytes carrying the version text from offset 17 ("1.000": digits at 17, 19, 20,
- *   21 read as 1000).
- * - TCP 4000: 1B 76 is answered with the 4 status bytes that ByCommPort.parseData4 reads, then the
- *   connection is closed. 14 00 00 00 is a healthy printer with the drawer closed.
- * - Power off: both ports accept and close at once without answering (ByCommPortEthernetNew reads
- *   an unanswered status connection as power off, a refused one not).
+ * sends through ByCommPortEthernetNew (SOCKET:<host>). TCP 9100 records every byte except the firmware
+ * query 1D 99 42 45 92 9A 35 (FirmwareUtil), answered with 26 bytes, version text from offset 17.
+ * TCP 4000 answers 1B 76 with the 4 status bytes of ByCommPort.parseData4, then closes. Power off:
+ * both ports accept and close at once (a refused status connection is not read as power off).
  */
 package standin;
 
 import java.io.*;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 public class StandInPrinter {
 	static final byte[] FIRMWARE_QUERY = { 0x1D, (byte) 0x99, 0x42, 0x45, (byte) 0x92, (byte) 0x9A, 0x35 };
+	static final byte[] STATUS_QUERY = { 0x1B, 0x76 };
 
-	private final ServerSocket printPort;
-	private final ServerSocket statusPort;
+	private ServerSocket printPort, statusPort;
 	private final Set<Socket> connections = Collections.synchronizedSet(new HashSet<Socket>());
 	private final ByteArrayOutputStream data = new ByteArrayOutputStream();
 	private volatile boolean coverOpen, drawerOpen, powerOn = true;
@@ -31,16 +25,13 @@ public class StandInPrinter {
 	private PrintStream log;
 	private OutputStream recordFile;
 
-	private StandInPrinter(String host) throws IOException {
-		InetAddress address = InetAddress.getByName(host);
-		printPort = new ServerSocket(9100, 50, address);
-		statusPort = new ServerSocket(4000, 50, address);
-		daemon(() -> serve(printPort));
-		daemon(() -> serve(statusPort));
-	}
-
 	public static StandInPrinter start(String host) throws IOException {
-		return new StandInPrinter(host);
+		StandInPrinter printer = new StandInPrinter();
+		printer.printPort = new ServerSocket(9100, 50, InetAddress.getByName(host));
+		printer.statusPort = new ServerSocket(4000, 50, InetAddress.getByName(host));
+		daemon(() -> printer.serve(printer.printPort));
+		daemon(() -> printer.serve(printer.statusPort));
+		return printer;
 	}
 
 	private static void daemon(Runnable r) {
@@ -53,18 +44,10 @@ public class StandInPrinter {
 		try {
 			while (true) {
 				Socket socket = server.accept();
-				if (!powerOn) {
-					socket.close();
-					continue;
-				}
 				connections.add(socket);
 				daemon(() -> {
 					try {
-						if (server == printPort) {
-							print(socket);
-						} else {
-							status(socket);
-						}
+						answer(socket, server == printPort);
 					} catch (IOException e) { // connection dropped by either side
 					} finally {
 						close(socket);
@@ -75,9 +58,17 @@ public class StandInPrinter {
 		}
 	}
 
-	private void print(Socket socket) throws IOException {
+	// 9100: records the data and answers firmware queries. 4000: answers 1B 76, then closes.
+	private void answer(Socket socket, boolean print) throws IOException {
 		byte[] buffer = new byte[4096];
-		for (int n; (n = socket.getInputStream().read(buffer)) > 0;) {
+		for (int n; powerOn && (n = socket.getInputStream().read(buffer)) > 0;) {
+			if (!print) {
+				if (indexOf(buffer, n, STATUS_QUERY, 0) >= 0) {
+					socket.getOutputStream().write(status());
+					return;
+				}
+				continue;
+			}
 			int from = 0;
 			for (int i; (i = indexOf(buffer, n, FIRMWARE_QUERY, from)) >= 0; from = i + FIRMWARE_QUERY.length) {
 				record(buffer, from, i);
@@ -90,15 +81,6 @@ public class StandInPrinter {
 				}
 			}
 			record(buffer, from, n);
-		}
-	}
-
-	private void status(Socket socket) throws IOException {
-		for (int last = -1, b; (b = socket.getInputStream().read()) >= 0; last = b) {
-			if (last == 0x1B && b == 0x76) {
-				socket.getOutputStream().write(status());
-				return;
-			}
 		}
 	}
 
@@ -131,11 +113,7 @@ public class StandInPrinter {
 	}
 
 	private static String hex(byte[] b, int from, int to) {
-		StringBuilder s = new StringBuilder();
-		for (int i = from; i < to; i++) {
-			s.append(String.format(i == from ? "%02X" : " %02X", b[i]));
-		}
-		return s.toString();
+		return HexFormat.ofDelimiter(" ").withUpperCase().formatHex(b, from, to);
 	}
 
 	/** All bytes received on 9100 so far, firmware queries excluded. */
@@ -242,8 +220,7 @@ public class StandInPrinter {
 				default: throw new IllegalArgumentException(line);
 				}
 			} catch (IllegalArgumentException e) {
-				System.out.println("? " + e.getMessage() + " (cover open|closed, paper ok|near|empty,"
-						+ " drawer open|closed, power on|off, firmware <version>, quit)");
+				System.out.println("? " + e.getMessage());
 				continue;
 			}
 			System.out.println("status " + hex(printer.status(), 0, 4) + (printer.powerOn ? "" : " (power off)")

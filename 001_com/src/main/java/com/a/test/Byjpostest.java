@@ -1,5 +1,7 @@
 package com.a.test;
 
+import com.alratia.jposcommon.utility.SWTResourceManager;
+
 import java.sql.Time;
 import java.text.DateFormat;
 import java.util.Calendar;

@@ -915,9 +915,9 @@ public class By2002NP extends ByCommonDevice {
                         textBytes));
                 break;
             case 110:
-                // textBytes[1] is read, so the data must be at least two bytes. Data not opening
-                // with '{' plus A, B or C gets "{A" prefixed.
-                if ((textBytes[0] == 123)
+                // Data not opening with '{' plus A, B or C (shorter data included) gets "{A"
+                // prefixed.
+                if ((textLen >= 2) && (textBytes[0] == 123)
                         && ((textBytes[1] == 65) || (textBytes[1] == 66) || (textBytes[1] == 67))) {
                     prnJobData.addData(recSetBarCode(width, height, 8, textLen,
                             textBytes));

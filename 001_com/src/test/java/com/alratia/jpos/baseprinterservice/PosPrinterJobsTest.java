@@ -175,4 +175,16 @@ public class PosPrinterJobsTest {
                 new byte[] { 0x1b, 0x4c }, new byte[] { 'I' }, new byte[] { 'e', 0x0c }, "AfterPage\n".getBytes(),
                 "Held\n".getBytes());
     }
+
+    @Test
+    public void clearOutputLeavesTheNextJobAndShortCode128Prints() throws Exception {
+        enable(8);
+        ptr.clearOutput();
+        ptr.setAsyncMode(true);
+        ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "AfterClear\n");
+        ptr.setAsyncMode(false);
+        ptr.printBarCode(POSPrinterConst.PTR_S_RECEIPT, "7", POSPrinterConst.PTR_BCS_Code128, 80, 2,
+                POSPrinterConst.PTR_BC_LEFT, POSPrinterConst.PTR_BC_TEXT_NONE);
+        assertPrinted("AfterClear\n".getBytes(), new byte[] { '{', 'A', '7' });
+    }
 }

@@ -29,6 +29,7 @@ import javax.swing.UIManager;
 import javax.swing.border.EtchedBorder;
 
 import jpos.CashDrawer;
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.config.JposEntry;
 import jpos.events.StatusUpdateEvent;
@@ -274,8 +275,8 @@ public class CashDrawerTest extends JFrame implements StatusUpdateListener
 
         // PowerNotify may only be set while the device is disabled, so this must come before
         // setDeviceEnabled(true).
-        if (this.cashDrawer.getCapPowerReporting() != CashDrawer.PR_NONE) {
-	  this.cashDrawer.setPowerNotify(CashDrawer.PN_ENABLED);
+        if (this.cashDrawer.getCapPowerReporting() != JposConst.JPOS_PR_NONE) {
+	  this.cashDrawer.setPowerNotify(JposConst.JPOS_PN_ENABLED);
         }
 
 	this.cashDrawer.setDeviceEnabled(true);
