@@ -367,7 +367,8 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
 
         jPanel_ConvertedLogoContrastVerticalCenterArea.setLayout(new javax.swing.BoxLayout(jPanel_ConvertedLogoContrastVerticalCenterArea, javax.swing.BoxLayout.X_AXIS));
 
-        jLabel_ConvertedLogoContrastLighterLbl.setText("Lighter");
+        // Logo and LogoStoreWorker lower the black threshold as the value rises: the left end is darker.
+        jLabel_ConvertedLogoContrastLighterLbl.setText("Darker");
         jPanel_ConvertedLogoContrastVerticalCenterArea.add(jLabel_ConvertedLogoContrastLighterLbl);
 
         jPanel_ConvertedLogoContrastFiller.setMaximumSize(new java.awt.Dimension(4, 50));
@@ -396,7 +397,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
         jPanel_ConvertedLogoContrastFiller1.setPreferredSize(new java.awt.Dimension(4, 50));
         jPanel_ConvertedLogoContrastVerticalCenterArea.add(jPanel_ConvertedLogoContrastFiller1);
 
-        jLabel_ConvertedLogoContrastDarkerLbl.setText("Darker");
+        jLabel_ConvertedLogoContrastDarkerLbl.setText("Lighter");
         jPanel_ConvertedLogoContrastVerticalCenterArea.add(jLabel_ConvertedLogoContrastDarkerLbl);
 
         jPanel_ConvertedLogoContrastFiller2.setMaximumSize(new java.awt.Dimension(90, 32767));
@@ -974,6 +975,8 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
 	    // storing, is logged and reported in a single error dialog.
 	    PortConfig portConfig = new PortConfig((String)jComboBox_Printer.getSelectedItem());
 	    PortConfigValues portConfigValues = portConfig.doPortConfig(null);
+	    if (portConfigValues == null)
+		return;
 	    LogoStoreWorker.storeLogos(portConfigValues.getPortName(), portConfigValues.getPortSettings(), printableWidth, filePaths, contrasts);
 	} catch (Exception e) {
 	    logger.error(e);
@@ -988,6 +991,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
 	public final static String jpg = "jpg";
 	public final static String gif = "gif";
 	public final static String bmp = "bmp";
+	public final static String png = "png";
 	
 	public boolean accept(File file) {
 	    // Directories are accepted so the user can still navigate the file chooser.
@@ -996,7 +1000,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
 	    String extension = getExtension(file);
 	    if (extension != null) {
 		if (extension.equals(jpeg) || extension.equals(jpg) ||
-		extension.equals(gif) || extension.equals(bmp))
+		extension.equals(gif) || extension.equals(bmp) || extension.equals(png))
 		    return true;
 	    }
 	    return false;

@@ -1,5 +1,6 @@
 package com.alratia.jposcommon.utility.LogoStoreUtility;
 
+import com.alratia.jpos192.ByCommonDevice;
 import com.alratia.jpos192.bmp.BMPImageProcessor;
 import com.alratia.jpos192.comm.ByCommPort;
 import com.alratia.jpos192.comm.BySharedPortException;
@@ -66,7 +67,8 @@ public final class LogoStoreWorker {
 	//Port Open Set up
 	try {
 	    referenceHolder = sharePort.getPortInstanceHolder(portName, portSettings);
-	    commPort = referenceHolder.checkOut();
+	    // a throwaway device takes the firmware reply that the first checkout reads
+	    commPort = referenceHolder.checkOut(new ByCommonDevice(false, false));
 	} catch(BySharedPortException e) {
 	    logger.error("BySharedPortException: Can not open the port, " + e);
 	    throw new Exception("Can not open the port");
@@ -187,13 +189,13 @@ public final class LogoStoreWorker {
 	} catch(Exception e) {
 	    logger.error(e);
 	    throw e;
+	} finally {
+	    //Clean Up, also after a failure, so the next store opens the port afresh
+	    referenceHolder.checkIn(commPort);
+	    commPort = null;
+	    sharePort.releasePortInstanceHolder(referenceHolder);
+	    referenceHolder = null;
 	}
-
-	//Clean Up
-	referenceHolder.checkIn(commPort);
-	commPort = null;
-	sharePort.releasePortInstanceHolder(referenceHolder);
-	referenceHolder = null;
     }
 
 

@@ -1,5 +1,7 @@
 package com.alratia.jposcommon.utility.portconfigdisplay;
 
+import javax.swing.JPanel;
+
 /**
  *This class is a subclass of JPanel.
  *It displays a set of graphical controls that allows the user to select the
