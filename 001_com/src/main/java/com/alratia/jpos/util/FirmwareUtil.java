@@ -13,6 +13,7 @@ import com.alratia.jpos192.comm.ByCommPortWindowsUSB;
 import com.alratia.jpos192.comm.BySharedPortException;
 import com.alratia.jpos192.logger.JposLogger;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class FirmwareUtil {
             return result;
         }
         
-        String printerName = getPrinterName(arg0);
+        String printerName = getPrinterName(new File(arg0).getName());
         
         if (printerName == null) {
             return result;
