@@ -150,7 +150,8 @@ public class AddCash extends Dialog {
 						entry.addProperty("productDescription", "Standerd CashDrawer");		
 						entry.addProperty("productURL", ByJavaPOSConst.URL);		
 						entry.addProperty("portName",text_1.getText());
-						entry.addProperty("deviceClassName", ConfigureUtil.getDeviceClassName(ConfigureUtil.getNodeList(), combo.getText()));
+						// The item is the printer's starModel, "<model>(<port>)": the model is looked up.
+						entry.addProperty("deviceClassName", ConfigureUtil.getDeviceClassName(ConfigureUtil.getNodeList(), combo.getText().substring(0, combo.getText().indexOf('('))));
 						entry.addProperty("starModel", starModel);			
 						// Stored as booleans. Low selected gives true, and a selected button_1
 						// (the "5" radio) gives true, while pin 2 gives false.
@@ -162,7 +163,7 @@ public class AddCash extends Dialog {
 						Enumeration e_s = srp.getEntries();
 						while (e_s.hasMoreElements()) {
 							JposEntry se = (JposEntry) e_s.nextElement();
-							if((se.getPropertyValue("starModel").toString()).equals(combo.getText())){
+							if(String.valueOf(se.getPropertyValue("starModel")).equals(combo.getText())){
 								entry.addProperty("portSettings", se.getPropertyValue("portSettings"));
 							}
 						}	
@@ -247,7 +248,7 @@ public class AddCash extends Dialog {
 				Enumeration es = srp.getEntries();
 				while (es.hasMoreElements()) {
 					JposEntry se = (JposEntry) es.nextElement();
-					if((se.getPropertyValue("starModel").toString()).equals(starModel)){		
+					if(String.valueOf(se.getPropertyValue("starModel")).equals(starModel)){		
 						MessageBox rename = new MessageBox(shlAddCash, SWT.ICON_WARNING | SWT.OK);
 						rename.setMessage( combo.getText()+" already has a cashDrawer of "+starModel);
 						rename.open();
@@ -272,7 +273,7 @@ public class AddCash extends Dialog {
 					Enumeration e1 = srp.getEntries();
 					while (e1.hasMoreElements()) {
 						JposEntry se = (JposEntry) e1.nextElement();
-						if(se.getPropertyValue("starModel").equals(combo.getText())){					
+						if(combo.getText().equals(se.getPropertyValue("starModel"))){					
 							text_1.setText(se.getPropertyValue("portName").toString());
 							
 							//如果是Windows系统，并且端口是COM开头，获取串口设置
@@ -327,7 +328,7 @@ public class AddCash extends Dialog {
 		while (e2.hasMoreElements()) {
 			JposEntry se = (JposEntry) e2.nextElement();
 			if(se.getPropertyValue("deviceCategory").equals("POSPrinter")){
-				if(!se.getPropertyValue("deviceClassName").equals("BK-T680"))
+				if(!se.getPropertyValue("deviceClassName").equals("BK-T680") && se.hasPropertyWithName("starModel"))
 					combo.add(se.getPropertyValue("starModel").toString());
 			}
 		}

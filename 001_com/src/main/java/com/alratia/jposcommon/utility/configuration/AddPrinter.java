@@ -2,6 +2,7 @@ package com.alratia.jposcommon.utility.configuration;
 
 import com.alratia.jpos.util.ByJavaPOSConst;
 import com.alratia.jpos.util.ConfigureUtil;
+import com.alratia.jposcommon.utility.SWTResourceManager;
 
 import java.math.BigDecimal;
 import java.util.Enumeration;
@@ -344,6 +345,9 @@ public class AddPrinter extends Dialog {
 					    // build "SOCKET:"+IP.
 					    inputIP=new InputIP(shlAddNewDevice,SWT.NONE);
 						inputIP.open();
+						// No accepted address: the port falls back to NONE, as for USB.
+						if(inputIP.getIP()==null)
+							combo_port.select(0);
 					}
 				}
 				// Checks whether the chosen port is already registered, using the registry loaded
@@ -360,7 +364,7 @@ public class AddPrinter extends Dialog {
 							MessageBox rename = new MessageBox(shlAddNewDevice,SWT.ICON_WARNING | SWT.OK);
 							rename.setMessage(se.getPropertyValue("portName").toString()
 									+ " already occupy by "
-									+ se.getPropertyValue("starModel").toString());
+									+ String.valueOf(se.getPropertyValue("starModel")));
 							rename.open();
 							combo_port.select(0);
 							combo_bps.setEnabled(false);
@@ -386,7 +390,7 @@ public class AddPrinter extends Dialog {
 								MessageBox rename = new MessageBox(shlAddNewDevice,SWT.ICON_WARNING | SWT.OK);
 								rename.setMessage(se.getPropertyValue("portName").toString()
 										+ " already occupy by "
-										+ se.getPropertyValue("starModel").toString());
+										+ String.valueOf(se.getPropertyValue("starModel")));
 								rename.open();
 								combo_port.select(0);
 								combo_bps.setEnabled(false);
@@ -1436,10 +1440,10 @@ public class AddPrinter extends Dialog {
 						if(combo_pm.getSelectionIndex() == 1)
 						{
 							// The minimum length is saved in the units typed into text, and its
-							// dot count comes from text_2. The millimetre value in text_1 is shown
-							// only.
+							// dot count from text_2 as the Integer the factory reads (empty stays
+							// ""). The millimetre value in text_1 is shown only.
 							entry.addProperty("Split Mode Minimum Receipt Length", text.getText());
-							entry.addProperty("Split Mode Minimum Receipt Length Dot", text_2.getText());
+							entry.addProperty("Split Mode Minimum Receipt Length Dot", text_2.getText().equals("") ? (Object) "" : Integer.valueOf(text_2.getText()));
 						}
 						// combo_etak lists Enabled first, so the saved index is 0 for enabled and
 						// 1 for disabled. This is the reverse of the other Disabled/Enabled
@@ -1459,8 +1463,8 @@ public class AddPrinter extends Dialog {
 					Enumeration e21 = srp.getEntries();
 					for (; e21.hasMoreElements();) {
 						JposEntry se1 = (JposEntry) e21.nextElement();
-						if(se1.getPropertyValue("starModel").toString().startsWith(combo_selectPrints.getText())
-								&& !se1.getPropertyValue("starModel").toString().contains("Drawer"))
+						if(String.valueOf(se1.getPropertyValue("starModel")).startsWith(combo_selectPrints.getText())
+								&& !String.valueOf(se1.getPropertyValue("starModel")).contains("Drawer"))
 						{
 							vi.add(se1);
 						}
@@ -1524,7 +1528,7 @@ public class AddPrinter extends Dialog {
 								int flag=0;
 								for(int l=0;l<vi.size();l++)
 								{
-									if(vi.get(l).getPropertyValue("starModel").toString().startsWith(combo_selectPrints.getText()+"(E"+k))
+									if(String.valueOf(vi.get(l).getPropertyValue("starModel")).startsWith(combo_selectPrints.getText()+"(E"+k))
 										flag=1;
 								}
 								if(flag==1 && vi.get(j).getPropertyValue("portName").toString().startsWith("SOCKET"))

@@ -310,7 +310,7 @@ public class ConfigureMainFrame extends JFrame {
                 portNamecomboBox.addItem(portNameList);
             }
             portNamecomboBox.addItem("/dev/lp0");
-            portNamecomboBox.addItem("/dev/lp0");
+            portNamecomboBox.addItem("/dev/lp1");
             portNamecomboBox.addItem("USB1");
             portNamecomboBox.addItem("SOCKET");
         }
@@ -519,7 +519,7 @@ public class ConfigureMainFrame extends JFrame {
             //根据设备的类型而定,打印机还是钱箱
             if (deviceType == 0) {
                 creation.setAttribute("serviceClass",
-                "com.alratia.jpos192.BasePrinterService");
+                "com.alratia.jpos.baseprinterservice.BasePrinterService111");
             } else {
                 creation.setAttribute("serviceClass",
                 "com.alratia.jpos192.cash.BaseCashDrawerService");
@@ -634,7 +634,7 @@ public class ConfigureMainFrame extends JFrame {
             prop.setAttribute("type", "String");
             String tmpPortName = (String) (portNamecomboBox.getSelectedItem());
             String tmpPortParameter = portParameter.getText();
-            if (tmpPortName.startsWith("COM")) {//用于判断它的字符串是不是COM开头的。2400,4800,9600,19200,38400,57600
+            if (tmpPortName.startsWith("COM") || tmpPortName.startsWith("/dev/ttyS")) {//用于判断它的字符串是不是COM开头的。2400,4800,9600,19200,38400,57600
                 int commaIndex = tmpPortParameter.indexOf(',');
                 // without a comma the default settings are used
                 String baudRate = commaIndex < 0 ? "" : tmpPortParameter.substring(0, commaIndex);
@@ -668,7 +668,7 @@ public class ConfigureMainFrame extends JFrame {
                     prop.setAttribute("value", "19200,1,0");
                 }
 
-            } else if (tmpPortName.startsWith("LPT")) {
+            } else if (tmpPortName.startsWith("LPT") || tmpPortName.startsWith("/dev/lp")) {
                 try {
                     // For LPT any int is accepted as typed. Anything else, including an empty
                     // field, becomes 888.
@@ -691,13 +691,12 @@ public class ConfigureMainFrame extends JFrame {
                 // For SOCKET the portName prop is appended only here. It therefore comes after
                 // deviceClassName and directly before portSettings, while every other port puts it
                 // first after product.
-                propPortName.setAttribute("value", tmpPortName);
+                propPortName.setAttribute("value", tmpPortName + ":" + portParameter.getText());
                 root.appendChild(propPortName);
                 prop.setAttribute("value", portParameter.getText());
             }
 
-            // portSettings is appended for every port. Names that match no branch above, such as
-            // /dev/ttyS0 or /dev/lp0, leave it with only name and type.
+            // portSettings is appended for every port; /dev/ttyS* is checked like COM, /dev/lp* like LPT.
             root.appendChild(prop);
 
             prop = document.createElement("prop");
@@ -723,8 +722,22 @@ public class ConfigureMainFrame extends JFrame {
 
             root.appendChild(prop);
 
+            // The factory unboxes both: the drawer signal level, and the pin for drawers.
+            prop = document.createElement("prop");
+            prop.setAttribute("name", "drawerOpenedOnSignalLow");
+            prop.setAttribute("type", "Boolean");
+            prop.setAttribute("value", "false");
+            root.appendChild(prop);
+            if (deviceType != 0) {
+                prop = document.createElement("prop");
+                prop.setAttribute("name", "connectorPin");
+                prop.setAttribute("type", "Boolean");
+                prop.setAttribute("value", "false");
+                root.appendChild(prop);
+            }
+
             Element propByJposLogPropertiesPath = document.createElement("prop");
-            propByJposLogPropertiesPath.setAttribute("name", "byJposLogPropertiesPath");
+            propByJposLogPropertiesPath.setAttribute("name", "JposLogPropertiesPath");
             propByJposLogPropertiesPath.setAttribute("type", "String");
 
             String path = byJposLogPropertiesPath.getText();

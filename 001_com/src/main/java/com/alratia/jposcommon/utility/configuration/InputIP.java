@@ -31,7 +31,7 @@ public class InputIP extends Dialog {
 	private IpComposite text_ip1;
 	/**
 	 * Set from the field on every OK click, before validation. After open returns, getIP gives the
-	 * last text entered, even when it was rejected.
+	 * accepted address, or null when it was refused or the dialog was cancelled.
 	 */
 	private String IP; 
 
@@ -117,6 +117,7 @@ public class InputIP extends Dialog {
 					MessageBox reIP = new MessageBox(shlAddNetDevice, SWT.ICON_WARNING | SWT.OK);
 					reIP.setMessage("The IPAdress is a illegal value");
 					reIP.open();
+					IP = null;
 				}else{
 					//判断IP是否与打印机IP重复
 					SimpleXmlRegPopulator srp = new SimpleXmlRegPopulator();
@@ -125,7 +126,7 @@ public class InputIP extends Dialog {
 					Enumeration e1 = srp.getEntries();
 					while (e1.hasMoreElements()) {
 						JposEntry se = (JposEntry) e1.nextElement();
-						if((se.getPropertyValue("portName").toString()).startsWith("SOCKET:")&&!se.getPropertyValue("starModel").toString().contains("Drawer")){
+						if((se.getPropertyValue("portName").toString()).startsWith("SOCKET:")&&!String.valueOf(se.getPropertyValue("starModel")).contains("Drawer")){
 							if(IP.equals(se.getPropertyValue("portName").toString().substring(7))){
 								MessageBox reIP = new MessageBox(shlAddNetDevice, SWT.ICON_WARNING | SWT.OK);
 								reIP.setMessage("This setting may cause in conflict with the printer "+se.getPropertyValue("starModel")+"."+"\n"+"Device with not be set to NET"+IP+" port.");
@@ -136,6 +137,8 @@ public class InputIP extends Dialog {
 					}
 					if(!reSet)
 						shlAddNetDevice.dispose();
+					else
+						IP = null;
 				}
 			}
 		});
@@ -148,6 +151,7 @@ public class InputIP extends Dialog {
 		btnCancel.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseDown(MouseEvent e) {
+				IP = null;
 				shlAddNetDevice.dispose();
 			}
 		});

@@ -131,9 +131,9 @@ public class PortNumber extends Dialog {
 				false, false, 2, 1));
 		lblMaximumComPorts.setText("Maximum COM Ports");
 
-		// READ_ONLY limits input to the arrows. The minimum stays at SWT's default of 0, so the
-		// modify listener and the OK handler both reject a value of 0 instead.
-		final Spinner spinner = new Spinner(shlPortRangeSetting, SWT.BORDER | SWT.READ_ONLY);
+		// Not READ_ONLY: on GTK that also disables the arrows. The minimum stays at SWT's default of
+		// 0, so the modify listener and the OK handler both reject a value of 0 instead.
+		final Spinner spinner = new Spinner(shlPortRangeSetting, SWT.BORDER);
 		GridData gd_spinner = new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1);
 		gd_spinner.widthHint = 50;
 		spinner.setLayoutData(gd_spinner);
@@ -262,7 +262,7 @@ public class PortNumber extends Dialog {
 		// caption.
 		new Label(shlPortRangeSetting, SWT.NONE);
 
-		final Spinner spinner_1 = new Spinner(shlPortRangeSetting, SWT.BORDER | SWT.READ_ONLY);
+		final Spinner spinner_1 = new Spinner(shlPortRangeSetting, SWT.BORDER);
 		GridData gd_spinner_1 = new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1);
 		gd_spinner_1.widthHint = 50;
 		spinner_1.setLayoutData(gd_spinner_1);
