@@ -122,6 +122,12 @@ public class EventThread implements JposConst,
             args.add(errorResponse_);
 
             loggerByJPOSErrorEvent.methodBegin(args);
+            // Acts once: on the application's answer in its listener, else on the default that run
+            // sets when the listeners return.
+            if (errorResponseSet) {
+                loggerByJPOSErrorEvent.methodEnd();
+                return;
+            }
             this.errorResponse = errorResponse_;
 
             // On CLEAR, the output thread first runs its clear command, then receives the
@@ -164,6 +170,14 @@ public class EventThread implements JposConst,
         }
 
         /**
+         * Wakes the waiting output thread without acting, for an event dropped before delivery
+         */
+        protected synchronized void drop() {
+            errorResponseSet = true;
+            notify();
+        }
+
+        /**
          * @param eventSource_          Event source
          * @param errorCode_            Error code
          * @param errorCodeExtended_    Error code extended
@@ -189,12 +203,8 @@ public class EventThread implements JposConst,
             // source comes from the super call.
             eventSource = eventSource_;
             this.errorResponseTimeout = errorResponseTimeout_;
+            // The default response is only stored (by super) until the application has answered.
             this.errorResponseSet = false;
-            // Because the initial response goes through setErrorResponse, errorResponseSet is
-            // already true after construction, so getSynchronizedErrorResponse on this event
-            // returns without waiting. A JPOS_ER_CLEAR initial response also runs the clear steps
-            // during construction.
-            setErrorResponse(errorResponse_);
             loggerByJPOSErrorEvent.methodEnd();
         }
     }
@@ -265,9 +275,12 @@ public class EventThread implements JposConst,
     /**
      * Clear the eventBuffer
      */
-    public void clearEventBuffer() {
-        // Not synchronized on this object. It clears whichever Vector the field holds at that
-        // moment.
+    public synchronized void clearEventBuffer() {
+        for (Object event : eventBuffer) {
+            if (event instanceof ByJPOSErrorEvent) {
+                ((ByJPOSErrorEvent) event).drop();
+            }
+        }
         eventBuffer.clear();
     }
 
@@ -362,6 +375,8 @@ public class EventThread implements JposConst,
                     } else if (jposEvent instanceof ErrorEvent) {
 
                         this.eventCallbacks.fireErrorEvent((ErrorEvent) jposEvent);
+                        // The default response, if the application set none
+                        ((ErrorEvent) jposEvent).setErrorResponse(((ErrorEvent) jposEvent).getErrorResponse());
 
                     } else if (jposEvent instanceof OutputCompleteEvent) {
 
@@ -483,6 +498,7 @@ public class EventThread implements JposConst,
             if (currentEvent instanceof ErrorEvent) {
 
                 if (((ErrorEvent) currentEvent).getErrorLocus() == JPOS_EL_OUTPUT) {
+                    ((ByJPOSErrorEvent) currentEvent).drop();
                     continue;
                 }
             }
@@ -558,7 +574,7 @@ public class EventThread implements JposConst,
     }
 
     /**
-     * Set error event
+     * Set error event; the output thread waits for the application's answer before its next try
      *
      * @param errorCode         Error code
      * @param errorCodeExtended Error code extended
@@ -582,10 +598,11 @@ public class EventThread implements JposConst,
         // The event is queued before the output thread is told anything.
         this.setEvent(errorEvent);
 
-        // The output thread is told RETRY whatever errorResponse was passed, after any response
-        // the constructor already forwarded.
+        // The output thread is told RETRY whatever errorResponse was passed, and given the event
+        // to wait on.
         if (outputThreadInstance != null) {
             outputThreadInstance.setErrorResponse(JPOS_ER_RETRY);
+            outputThreadInstance.setErrorEvent(errorEvent);
         }
 
         logger.methodEnd(errorEvent);
@@ -608,7 +625,7 @@ public class EventThread implements JposConst,
     }
 
     /**
-     * Set status update event
+     * Set status update event, through the printer / cash drawer filter
      *
      * @param status Status
      */
@@ -616,10 +633,7 @@ public class EventThread implements JposConst,
         List args = new ArrayList();
         args.add( status);
         logger.methodBegin(args);
-        StatusUpdateEvent statusUpdateEvent = null;
-        statusUpdateEvent = new StatusUpdateEvent(eventSource,
-                status);
-        this.setEvent(statusUpdateEvent);
+        dispatchStatusUpdateEvents(new int[] { status });
         logger.methodEnd();
     }
 

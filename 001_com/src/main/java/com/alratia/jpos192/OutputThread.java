@@ -70,6 +70,8 @@ extends Thread
 	private int slpRotationMode;
 	private boolean flagStopThread = false;
 	private int errorResponse;
+	/** The last ErrorEvent queued; the next pass waits for its answer. */
+	private EventThread.ByJPOSErrorEvent errorEvent;
 
 	public OutputThread(StatusThreadNew statusThreadInstance_, EventThread eventThreadInstance_, ByCommonDevice deviceClass_, PortInstanceHolder ByCommPortReferenceHolder_, long timeout_, long errorResponseTimeout_, ByCommPort pByCommPort_)
 	{
@@ -268,6 +270,8 @@ extends Thread
 			return false;
 		}
 		nextAsyncJob[0] = ((PrintJobData)this.asyncBuffer.remove(0));
+		// A clear that came while no job was out is for no job: it must not drop this new one.
+		this.clearOutPutFlag = false;
 		logger.methodEnd(Boolean.valueOf(true));
 		return true;
 	}
@@ -677,8 +681,9 @@ extends Thread
 		logger.methodBegin(null);
 
 		this.asyncBuffer.clear();
-		this.eventThreadInstance.clearOutputEvents();
+		// Set first: the output thread woken by a dropped ErrorEvent must see it.
 		clearOutPutFlag = true;
+		this.eventThreadInstance.clearOutputEvents();
 		this.transJobData = null;
 		this.rotateJobData = null;
 		this.pageJobData = null;
@@ -1062,6 +1067,10 @@ extends Thread
 		// Retry until the printer reports no error, then send the job.
 		do {
 			try{
+				if (errorEvent != null) {
+					errorEvent.getSynchronizedErrorResponse();
+					errorEvent = null;
+				}
 				// Each pass starts at no error (level 1, idle), so a condition that has cleared
 				// takes the device back to idle before the checks run again.
 				this.setErrorLevelErrorStationErrorString(1, 0, "");
@@ -1093,7 +1102,8 @@ extends Thread
 				}
 
 				// Each blocking condition queues an error event, sets a recoverable error state
-				// for the receipt station, waits 1 second and starts the pass again.
+				// for the receipt station, waits 1 second and starts the pass again, which first
+				// waits for the application's answer.
 				if(!pByCommPort.isCoverStatus()){
 					eventThreadInstance.setErrorEventQueue(114, 201, 1, 11);
 					errorString = "Error Cover Status ::Cover on";
@@ -1320,6 +1330,10 @@ extends Thread
 
 	public void setErrorResponse(int errorResponse) {
 		this.errorResponse = errorResponse;
+	}
+
+	public void setErrorEvent(EventThread.ByJPOSErrorEvent errorEvent) {
+		this.errorEvent = errorEvent;
 	}
 
 	public int getCurTransState() {

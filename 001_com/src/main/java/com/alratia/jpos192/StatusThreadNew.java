@@ -896,8 +896,7 @@ public class StatusThreadNew extends Thread
 					}
 				}
 			}
-			JposSettings jposSettings = new JposSettings();
-			if(jposSettings.getTST2SidePaperDetect() == 1)
+			if(commonDevice.getJposSettings().getTST2SidePaperDetect() == 1)
 			{
 				if((pByCommPort.isPaperBosseyed() == true))
 				{

@@ -73,10 +73,10 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 		for (int i = 0; i < length; i++) {
 			tmp[i] = byteData[i];
 		}
-		// Up to three attempts. A missing connection or a failed write triggers a reconnect before
-		// the next try.
+		// Up to three attempts. A missing connection, one the printer has closed, or a failed write
+		// triggers a reconnect before the next try.
 		for (int i = 0; i < 3; i++) {
-			if (outputSocket != null && outputSocket.isConnected()) {
+			if (outputSocket != null && outputSocket.isConnected() && peerOpen(outputSocket)) {
 				if (writeData(outputSocket, tmp, length, timeout)) {
 					return true;
 				}
@@ -202,8 +202,7 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 	}
 
 	/**
-	 * Returns the connected channel, or null on timeout. After a thrown exception the channel is
-	 * returned as it stands, which may be unconnected or null.
+	 * Returns the connected channel, or null on timeout or a failed (e.g. refused) connection.
 	 */
 	private SocketChannel openPortForwrite(String portName, int host, int timeout) {
 		SocketChannel socket = null;
@@ -233,7 +232,8 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 
 		} catch (IOException e) {
 		}
-		return socket;
+		readSocketClose(socket);
+		return null;
 	}
 
 	/**
@@ -286,9 +286,20 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 			System.out.println("UnresolvedAddressException");
 
 		}
-		// After an exception the channel is returned as it stands, so callers can receive a
-		// non-null channel.
-		return socket;
+		readSocketClose(socket);
+		return null;
+	}
+
+	/**
+	 * False once the printer has closed the connection: a write to it would still succeed here and
+	 * the data be lost. A byte the printer sent unasked is dropped.
+	 */
+	private boolean peerOpen(SocketChannel socket) {
+		try {
+			return socket.read(ByteBuffer.allocate(1)) >= 0;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -532,6 +543,7 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 		if (outputSocket == null) {
 			throw new BySharedPortException("Could not connect", 3);
 		}
+		initPrintStatus();
 		inputSocket = openPortForwrite(portName, 4000, 3000);
 		if (inputSocket != null) {
 			readSocketClose(inputSocket);
