@@ -17,6 +17,7 @@ public class StandInPrinter {
 	static final byte[] STATUS_QUERY = { 0x1B, 0x76 };
 
 	private ServerSocket printPort, statusPort;
+	private Thread[] listeners;
 	private final Set<Socket> connections = Collections.synchronizedSet(new HashSet<Socket>());
 	private final ByteArrayOutputStream data = new ByteArrayOutputStream();
 	private volatile boolean coverOpen, drawerOpen, powerOn = true;
@@ -28,16 +29,22 @@ public class StandInPrinter {
 	public static StandInPrinter start(String host) throws IOException {
 		StandInPrinter printer = new StandInPrinter();
 		printer.printPort = new ServerSocket(9100, 50, InetAddress.getByName(host));
-		printer.statusPort = new ServerSocket(4000, 50, InetAddress.getByName(host));
-		daemon(() -> printer.serve(printer.printPort));
-		daemon(() -> printer.serve(printer.statusPort));
+		try {
+			printer.statusPort = new ServerSocket(4000, 50, InetAddress.getByName(host));
+		} catch (IOException e) {
+			printer.close(printer.printPort);
+			throw e;
+		}
+		printer.listeners = new Thread[] { daemon(() -> printer.serve(printer.printPort)),
+				daemon(() -> printer.serve(printer.statusPort)) };
 		return printer;
 	}
 
-	private static void daemon(Runnable r) {
+	private static Thread daemon(Runnable r) {
 		Thread t = new Thread(r, "stand-in printer");
 		t.setDaemon(true);
 		t.start();
+		return t;
 	}
 
 	private void serve(ServerSocket server) {
@@ -179,10 +186,18 @@ public class StandInPrinter {
 	}
 
 	/** Stops listening and drops the connections, so the ports can be bound again. */
+	/** Returns once both ports are free again (a listening socket is released when its accept ends). */
 	public void close() {
 		close(printPort);
 		close(statusPort);
 		dropConnections();
+		for (Thread listener : listeners) {
+			try {
+				listener.join(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	private void dropConnections() {

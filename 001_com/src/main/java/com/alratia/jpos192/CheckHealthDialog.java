@@ -22,6 +22,7 @@ import java.util.List;
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.POSPrinterConst;
+import jpos.services.BaseService;
 
 /**
  * Modal dialog that runs the CheckHealth levels for a printer service. The result text is static,
@@ -52,10 +53,11 @@ public class CheckHealthDialog extends Dialog implements ActionListener, WindowL
 
 		// Starts as a failure, so the text reads "Failed" until a check succeeds.
 		checkHealthText = CHECKHEALTH_FAILED;
-		// Any other implementation leaves posPrinterInstance null.
+		// Any other implementation (the cash drawer) leaves posPrinterInstance null.
 		if (jposPrinterServiceInstance instanceof BasePrinterService111) {
 			this.posPrinterInstance = (BasePrinterService111) jposPrinterServiceInstance;
 		}
+		this.service = (BaseService) jposPrinterServiceInstance;
 
 		this.level = level;
 
@@ -163,7 +165,7 @@ public class CheckHealthDialog extends Dialog implements ActionListener, WindowL
 		// which keeps a caller's own freeze.
 		try {
 			if (!previousFreezeEvents)
-				posPrinterInstance.setFreezeEvents(false);
+				service.setFreezeEvents(false);
 		} catch (Exception e) {
 			logger.error(e);
 		}
@@ -200,6 +202,7 @@ public class CheckHealthDialog extends Dialog implements ActionListener, WindowL
 	}
 
 	private BasePrinterService111 posPrinterInstance;
+	private BaseService service;
 	private Button button1;
 	private Button button2;
 	private Label labelRet;
@@ -232,13 +235,14 @@ public class CheckHealthDialog extends Dialog implements ActionListener, WindowL
 		} else if (level == JposConst.JPOS_CH_INTERACTIVE) {
 			CheckHealthDialog.setCheckHealthText("Interactive" + CheckHealthDialog.getCheckHealthText());
 
-			// events stay frozen while the dialog is open; restored by the CheckHealth button
-			previousFreezeEvents = posPrinterInstance.getFreezeEvents();
+			// events stay frozen while the dialog is open, until the CheckHealth button or the close
+			previousFreezeEvents = service.getFreezeEvents();
 			if (!previousFreezeEvents) {
-				posPrinterInstance.setFreezeEvents(true);
+				service.setFreezeEvents(true);
 			}
 			// Blocks here until the dialog closes.
 			this.show();
+			service.setFreezeEvents(previousFreezeEvents);
 		} else {
 			CheckHealthDialog.setCheckHealthText(CHECKHEALTH_NOT_SUPPORTED);
 			logger.jposError("JPOS_E_ILLEGAL");
@@ -247,14 +251,14 @@ public class CheckHealthDialog extends Dialog implements ActionListener, WindowL
 	}
 
 	/**
-	 * Without a receipt station nothing is printed, and the result still reads success. Only a
-	 * JposException from the printer gives a failure.
+	 * Without a receipt station (a cash drawer has none) nothing is printed, and the result still
+	 * reads success. Only a JposException from the printer gives a failure.
 	 */
 	protected void checkHealthExternal()
 	{
 		logger.methodBegin(null);
 		try {
-			if (posPrinterInstance.getCapRecPresent()) {
+			if (posPrinterInstance != null && posPrinterInstance.getCapRecPresent()) {
 				posPrinterInstance.printImmediate(POSPrinterConst.PTR_S_RECEIPT,
 						"JavaPOS CheckHealth\n BYJavaPOS v1.11\n");
 

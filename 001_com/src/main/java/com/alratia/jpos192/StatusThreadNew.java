@@ -76,6 +76,11 @@ public class StatusThreadNew extends Thread
 	 */
 	private ByCommPort pByCommPort;
 	/**
+	 * This thread's own change flags (the pre* fields), copied from the port at claim, so that
+	 * services sharing one port each see every change
+	 */
+	private ByCommPort own;
+	/**
 	 * The device type flag; 1 enables cash drawer status events
 	 */
 	private int flagDeviceType;
@@ -142,6 +147,7 @@ public class StatusThreadNew extends Thread
 		pByCommPort = null;
 
 		pByCommPort = _ByCommPort;
+		own = _ByCommPort.copyFlags();
 		// A port class not listed here leaves portType at its default of 0. That is the same value
 		// as PORT_SERIAL.
 		if(pByCommPort instanceof ByCommPortEthernet)
@@ -696,9 +702,9 @@ public class StatusThreadNew extends Thread
 				// this poll.
 				if(pByCommPort.getPowerStatus() == 0)
 				{
-					if(pByCommPort.prePowerOn)
+					if(own.prePowerOn)
 					{
-						pByCommPort.prePowerOn = false;
+						own.prePowerOn = false;
 						if(powerNotify == JposConst.JPOS_PN_ENABLED)
 						{
 							eventThreadInstance.setStatusUpdateEventQueue(JposConst.JPOS_SUE_POWER_OFF_OFFLINE);
@@ -726,15 +732,13 @@ public class StatusThreadNew extends Thread
 			// check paper status
 			if(!pByCommPort.isPaperEmpty() && !pByCommPort.isPaperNearEmpty())
 			{
-				// The previous-state flags are fields of pByCommPort, not of this object. Every
-				// object holding the same port reads and updates the same flags.
-				if(pByCommPort.prepaperEmpty || pByCommPort.prepaperNearEmpty)
+				if(own.prepaperEmpty || own.prepaperNearEmpty)
 				{
 					// Sent when neither empty nor near-empty holds and either was previously set.
 					// Both previous flags are cleared together, so only one event goes out.
 					eventThreadInstance.setStatusUpdateEventQueue(26); // receipt paper OK
-					pByCommPort.prepaperEmpty = false;
-					pByCommPort.prepaperNearEmpty = false;
+					own.prepaperEmpty = false;
+					own.prepaperNearEmpty = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -742,13 +746,13 @@ public class StatusThreadNew extends Thread
 			// check cutter error flag
 			if(!pByCommPort.isCutError())
 			{
-				if(pByCommPort.precutError)
+				if(own.precutError)
 				{
 					// DirectIO codes come in pairs. The odd code N is queued when an error appears
 					// and N+1 when it clears. For example, cut error is 10011 on, 10012 off, and
 					// paper jam is 10023 on, 10024 off.
 					eventThreadInstance.setDirectIOEventQueue(10012);				
-					pByCommPort.precutError = false;
+					own.precutError = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -756,10 +760,10 @@ public class StatusThreadNew extends Thread
 			// check cover open flag
 			if(pByCommPort.isCoverStatus())
 			{
-				if(pByCommPort.precoverStatus == false)
+				if(own.precoverStatus == false)
 				{
 					eventThreadInstance.setStatusUpdateEventQueue(12); // cover closed
-					pByCommPort.precoverStatus = true;
+					own.precoverStatus = true;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -767,11 +771,11 @@ public class StatusThreadNew extends Thread
 			// check AutoCutter error flag
 			if(!pByCommPort.isHasAutoRenewError())
 			{
-				if(pByCommPort.preisHasAutoRenewError == true)
+				if(own.preisHasAutoRenewError == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10016);
-					pByCommPort.preisHasAutoRenewError = false;
+					own.preisHasAutoRenewError = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -779,11 +783,11 @@ public class StatusThreadNew extends Thread
 			// check Sure cut flag
 			if(!pByCommPort.isHasRenewError())
 			{
-				if(pByCommPort.preisHasRenewError == true)
+				if(own.preisHasRenewError == true)
 				{
 					eventThreadInstance.setDirectIOEventQueue(10018);
 					
-					pByCommPort.preisHasRenewError = false;
+					own.preisHasRenewError = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -791,11 +795,11 @@ public class StatusThreadNew extends Thread
 			// check motor error flag
 			if(pByCommPort.isLocoMotiveError() == false)
 			{
-				if(pByCommPort.preLocoMotiveError == true)
+				if(own.preLocoMotiveError == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10014);			
-					pByCommPort.preLocoMotiveError = false;
+					own.preLocoMotiveError = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -803,13 +807,13 @@ public class StatusThreadNew extends Thread
 			// check Mark error:
 			if(!pByCommPort.isMarkError())
 			{
-				if(pByCommPort.preisMarkError == true)
+				if(own.preisMarkError == true)
 				{
 					
 					// Mark error is the one pair with only a clear event. Its set branch below
 					// records the state without queuing 10019.
 					eventThreadInstance.setDirectIOEventQueue(10020);
-					pByCommPort.preisMarkError = false;
+					own.preisMarkError = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -817,11 +821,11 @@ public class StatusThreadNew extends Thread
 			// check Press paper:
 			if(pByCommPort.isPressFeed() == false)
 			{
-				if(pByCommPort.preisPressFeed == true)
+				if(own.preisPressFeed == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10022);					
-					pByCommPort.preisPressFeed = false;
+					own.preisPressFeed = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -829,55 +833,55 @@ public class StatusThreadNew extends Thread
 			// check paper jam flag:
 			if(pByCommPort.isJamPaperError() == false)
 			{
-				if(pByCommPort.preJamPaperError == true)
+				if(own.preJamPaperError == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10024);				
-					pByCommPort.preJamPaperError = false;
+					own.preJamPaperError = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
 			// check Voltage Invalid flag
 			if(pByCommPort.isVoltageInvalid() == false)
 			{
-				if(pByCommPort.preVoltageInvalid == true)
+				if(own.preVoltageInvalid == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10026);					
-					pByCommPort.preVoltageInvalid = false;
+					own.preVoltageInvalid = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
 			// check paper station jam
 			if(pByCommPort.isPaperStationJam() == false)
 			{
-				if(pByCommPort.prePaperStationJam == true)
+				if(own.prePaperStationJam == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10028);
 					
-					pByCommPort.prePaperStationJam = false;
+					own.prePaperStationJam = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
 			if(pByCommPort.ispRSTJam() == false)
 			{
-				if(pByCommPort.prePRSTJam == true)
+				if(own.prePRSTJam == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10030);
 					
-					pByCommPort.prePRSTJam = false;
+					own.prePRSTJam = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
 			if(pByCommPort.isAutoPaperOn() == false)
 			{
-				if(pByCommPort.preAutoPaperOn == true)
+				if(own.preAutoPaperOn == true)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10032);					
-					pByCommPort.preAutoPaperOn = false;
+					own.preAutoPaperOn = false;
 					errorReported = false;// 置位 在线记录
 				}
 			}
@@ -888,10 +892,10 @@ public class StatusThreadNew extends Thread
 				// from the previous poll.
 				if((pByCommPort.isCashDrawStatus() == true))
 				{
-					if(pByCommPort.precashDrawStatus != true)
+					if(own.precashDrawStatus != true)
 					{
 						eventThreadInstance.setStatusUpdateEventQueue(0); // drawer closed
-						pByCommPort.precashDrawStatus = true;
+						own.precashDrawStatus = true;
 						errorReported = false; // 置位 在线记录
 					}
 				}
@@ -900,23 +904,23 @@ public class StatusThreadNew extends Thread
 			{
 				if((pByCommPort.isPaperBosseyed() == true))
 				{
-					if(pByCommPort.prePaperBosseyed != true)
+					if(own.prePaperBosseyed != true)
 					{
 						// Bosseyed and double-faced exclude each other. Setting one previous flag
 						// clears the other, so switching back is reported again.
 						eventThreadInstance.setDirectIOEventQueue(10033);
-						pByCommPort.prePaperBosseyed = true;
-						pByCommPort.prePaperDoubleFaced = false;
+						own.prePaperBosseyed = true;
+						own.prePaperDoubleFaced = false;
 						errorReported = false; // 置位 在线记录
 					}
 				}
 				if((pByCommPort.isPaperDoubleFaced() == true))
 				{
-					if(pByCommPort.prePaperDoubleFaced != true)
+					if(own.prePaperDoubleFaced != true)
 					{
 						eventThreadInstance.setDirectIOEventQueue(10034);
-						pByCommPort.prePaperDoubleFaced = true;
-						pByCommPort.prePaperBosseyed = false;
+						own.prePaperDoubleFaced = true;
+						own.prePaperBosseyed = false;
 						errorReported = false; // 置位 在线记录
 					}
 				}
@@ -925,19 +929,19 @@ public class StatusThreadNew extends Thread
 			// Evaluated before the new-error block, which sets the pre flags. Moved below it,
 			// every "now set and previously clear" term would be false, and
 			// JPOS_SUE_POWER_OFF_OFFLINE would never be sent while power is present.
-			if(pByCommPort.isPaperEmpty() && !(pByCommPort.prepaperEmpty) ||
-					pByCommPort.isCutError() && !(pByCommPort.precutError) ||
-					pByCommPort.isCoverStatus() == false && (pByCommPort.precoverStatus == true) ||
-					pByCommPort.isPressFeed() && !(pByCommPort.preisPressFeed))
+			if(pByCommPort.isPaperEmpty() && !(own.prepaperEmpty) ||
+					pByCommPort.isCutError() && !(own.precutError) ||
+					pByCommPort.isCoverStatus() == false && (own.precoverStatus == true) ||
+					pByCommPort.isPressFeed() && !(own.preisPressFeed))
 			{
 				isoffoffline = true; // 上次为在线，之后都缺纸，盖开，切刀问题按脱机报
 			}
 
 			// check paper empty flag
-			if(pByCommPort.isPaperEmpty() && !(pByCommPort.prepaperEmpty))
+			if(pByCommPort.isPaperEmpty() && !(own.prepaperEmpty))
 			{
 				eventThreadInstance.setStatusUpdateEventQueue(24); // receipt paper empty
-				pByCommPort.prepaperEmpty = true;
+				own.prepaperEmpty = true;
 				errorReported = true; // 置位 错误记录
 
 			}
@@ -945,20 +949,20 @@ public class StatusThreadNew extends Thread
 			// check paper near empty flag
 			if(pByCommPort.isPaperNearEmpty())
 			{
-				if(!(pByCommPort.prepaperNearEmpty))
+				if(!(own.prepaperNearEmpty))
 				{
 					eventThreadInstance.setStatusUpdateEventQueue(25); // receipt paper near empty
-					pByCommPort.prepaperNearEmpty = true;
+					own.prepaperNearEmpty = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check cutter error flag
 			if(pByCommPort.isCutError())
 			{
-				if(!(pByCommPort.precutError))
+				if(!(own.precutError))
 				{
 					eventThreadInstance.setDirectIOEventQueue(10011);
-					pByCommPort.precutError = true;
+					own.precutError = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
@@ -966,10 +970,10 @@ public class StatusThreadNew extends Thread
 			// check cover open flag
 			if(pByCommPort.isCoverStatus() == false)
 			{
-				if(pByCommPort.precoverStatus == true)
+				if(own.precoverStatus == true)
 				{
 					eventThreadInstance.setStatusUpdateEventQueue(11); // cover open
-					pByCommPort.precoverStatus = false;
+					own.precoverStatus = false;
 					errorReported = true; // 置位 错误记录
 
 				}
@@ -977,105 +981,105 @@ public class StatusThreadNew extends Thread
 			// check AutoCutter Error flag
 			if(pByCommPort.isHasAutoRenewError())
 			{
-				if(!(pByCommPort.preisHasAutoRenewError))
+				if(!(own.preisHasAutoRenewError))
 				{
 					eventThreadInstance.setDirectIOEventQueue(10015);
-					pByCommPort.preisHasAutoRenewError = true;
+					own.preisHasAutoRenewError = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check Sure cut Error flag
 			if(pByCommPort.isHasRenewError())
 			{
-				if(!(pByCommPort.preisHasRenewError))
+				if(!(own.preisHasRenewError))
 				{
 					eventThreadInstance.setDirectIOEventQueue(10017);
 					
-					pByCommPort.preisHasRenewError = true;
+					own.preisHasRenewError = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check motor error flag
 			if(pByCommPort.isLocoMotiveError())
 			{
-				if(!(pByCommPort.preLocoMotiveError))
+				if(!(own.preLocoMotiveError))
 				{
 					eventThreadInstance.setDirectIOEventQueue(10013);
-					pByCommPort.preLocoMotiveError = true;
+					own.preLocoMotiveError = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check press feed flag
 			if(pByCommPort.isPressFeed() == true)
 			{
-				if(pByCommPort.preisPressFeed == false)
+				if(own.preisPressFeed == false)
 				{
 					eventThreadInstance.setDirectIOEventQueue(10021);
-					pByCommPort.preisPressFeed = true;
+					own.preisPressFeed = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check Mark error; no event is queued for it
 			if(pByCommPort.isMarkError() == true)
 			{
-				if(pByCommPort.preisMarkError == false)
+				if(own.preisMarkError == false)
 				{
-					pByCommPort.preisMarkError = true;
+					own.preisMarkError = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check Jam paper error
 			if(pByCommPort.isJamPaperError() == true)
 			{
-				if(pByCommPort.preJamPaperError == false)
+				if(own.preJamPaperError == false)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10023);	
-					pByCommPort.preJamPaperError = true;
+					own.preJamPaperError = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check Voltage Invalid error
 			if(pByCommPort.isVoltageInvalid() == true)
 			{
-				if(pByCommPort.preVoltageInvalid == false)
+				if(own.preVoltageInvalid == false)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10025);					
-					pByCommPort.preVoltageInvalid = true;
+					own.preVoltageInvalid = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check Paper station jam error
 			if(pByCommPort.isPaperStationJam() == true)
 			{
-				if(pByCommPort.prePaperStationJam == false)
+				if(own.prePaperStationJam == false)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10027);					
-					pByCommPort.prePaperStationJam = true;
+					own.prePaperStationJam = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// check PRST jam flag
 			if(pByCommPort.ispRSTJam() == true)
 			{
-				if(pByCommPort.prePRSTJam == false)
+				if(own.prePRSTJam == false)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10029);
-					pByCommPort.prePRSTJam = true;
+					own.prePRSTJam = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
 			// 自动进纸使能
 			if(pByCommPort.isAutoPaperOn() == true)
 			{
-				if(pByCommPort.preAutoPaperOn == false)
+				if(own.preAutoPaperOn == false)
 				{
 					
 					eventThreadInstance.setDirectIOEventQueue(10031);					
-					pByCommPort.preAutoPaperOn = true;
+					own.preAutoPaperOn = true;
 					errorReported = true; // 置位 错误记录
 				}
 			}
@@ -1085,10 +1089,10 @@ public class StatusThreadNew extends Thread
 				// check kick cash drawer open
 				if((pByCommPort.isCashDrawStatus() != true))
 				{
-					if(pByCommPort.precashDrawStatus == true)
+					if(own.precashDrawStatus == true)
 					{
 						eventThreadInstance.setStatusUpdateEventQueue(1); // drawer open
-						pByCommPort.precashDrawStatus = false;
+						own.precashDrawStatus = false;
 						errorReported = true; // 置位 错误记录
 					}
 				}
@@ -1111,7 +1115,7 @@ public class StatusThreadNew extends Thread
 				// power was lost while errorReported was set. Both branches send the ByCommandSet
 				// command, except on Ethernet, and report JPOS_SUE_POWER_ONLINE when PowerNotify
 				// is enabled.
-				if(!pByCommPort.prePrintLine)
+				if(!own.prePrintLine)
 				{
 					if(!(portType == PORT_ETHERNET))
 					{
@@ -1132,9 +1136,9 @@ public class StatusThreadNew extends Thread
 					// set flag PrintLine to TRUE
 					if(powerNotify == JposConst.JPOS_PN_ENABLED)
 						eventThreadInstance.setStatusUpdateEventQueue(JposConst.JPOS_SUE_POWER_ONLINE);
-					pByCommPort.prePrintLine = true;
+					own.prePrintLine = true;
 				}
-				else if(!pByCommPort.prePowerOn)
+				else if(!own.prePowerOn)
 				{
 					if(!(portType == PORT_ETHERNET))
 					{
@@ -1148,7 +1152,7 @@ public class StatusThreadNew extends Thread
 
 					if(powerNotify == JposConst.JPOS_PN_ENABLED)
 						eventThreadInstance.setStatusUpdateEventQueue(JposConst.JPOS_SUE_POWER_ONLINE);
-					pByCommPort.prePowerOn = true;
+					own.prePowerOn = true;
 				}
 				else if(isonline) // 上次报错内容为出现才发送在线
 				{
@@ -1161,22 +1165,22 @@ public class StatusThreadNew extends Thread
 			{
 				// Power was lost while an error was reported. Only prePrintLine is cleared and
 				// prePowerOn stays true, so the recovery takes the first branch above.
-				if(pByCommPort.prePrintLine && errorReported)
+				if(own.prePrintLine && errorReported)
 				{
-					if(pByCommPort.prePowerOn)
+					if(own.prePowerOn)
 					{
-						pByCommPort.prePrintLine = false;
+						own.prePrintLine = false;
 
 						if(powerNotify == JposConst.JPOS_PN_ENABLED)
 							eventThreadInstance.setStatusUpdateEventQueue(JposConst.JPOS_SUE_POWER_OFF_OFFLINE);
 					}
 				}
-				else if(pByCommPort.prePowerOn && !errorReported && pByCommPort.prePrintLine)
+				else if(own.prePowerOn && !errorReported && own.prePrintLine)
 				{
 
 					// Power was lost with no error outstanding. Only prePowerOn is cleared, so the
 					// recovery takes the else-if branch above.
-					pByCommPort.prePowerOn = false;
+					own.prePowerOn = false;
 					if(powerNotify == JposConst.JPOS_PN_ENABLED)
 						eventThreadInstance.setStatusUpdateEventQueue(JposConst.JPOS_SUE_POWER_OFF_OFFLINE);
 				}

@@ -43,14 +43,6 @@ public class BaseCashDrawerService extends BasePrinterService implements
 	}
 
 	@Override
-	public String getCheckHealthText() throws JposException {
-		logger.methodBegin(null);
-		logger.methodEnd("NOCheckHealth");
-		// Fixed text, returned whether or not checkHealth() has run.
-		return new String("NOCheckHealth");
-	}
-
-	@Override
 	public synchronized boolean getClaimed() throws JposException {
 		logger.methodBegin(null);
 		logger.methodEnd(this.claimed);
@@ -174,7 +166,7 @@ public class BaseCashDrawerService extends BasePrinterService implements
 				throw new JposException(JposConst.JPOS_E_CLAIMED);
 			}
 		}
-		claimed = true;
+		super.claim(timeout_);
 		logger.methodEnd();
 	}
 
@@ -185,8 +177,10 @@ public class BaseCashDrawerService extends BasePrinterService implements
 		logger.methodEnd();
 	}
 
+	// Not synchronized: the interactive dialog's button sets FreezeEvents on the event dispatch
+	// thread while this call waits for the dialog.
 	@Override
-	public synchronized void checkHealth(int level) throws JposException {
+	public void checkHealth(int level) throws JposException {
 		List<Object> methodParam = new ArrayList<Object>();
 		methodParam.add(level);
 		logger.methodBegin(methodParam);
@@ -220,19 +214,14 @@ public class BaseCashDrawerService extends BasePrinterService implements
 		logicalName = logicalName_;
 		jposSettings.getPortName();
 		super.open(logicalName_, cb_);
-		// The base claim is taken during open with a 1000 ms timeout. Then the claimed flag is
-		// cleared, so the service still reports unclaimed until the application calls claim().
-		super.claim(1000);
-		claimed = false;
 		logger.methodEnd();
 	}
 
 	@Override
 	public synchronized void release() throws JposException {
 		logger.methodBegin(null);
-		claimed = false;
-		// Wakes any threads blocked in claim(), so they can re-check claimed and take the device.
-		this.notifyAll();
+		// Disables, returns the port and wakes any threads blocked in claim().
+		super.release();
 		logger.methodEnd();
 	}
 

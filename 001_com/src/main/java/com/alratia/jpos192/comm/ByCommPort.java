@@ -9,7 +9,7 @@ import java.util.List;
  * Base for ports that decode printer status replies into boolean flags. Most current flags have a
  * public "pre" counterpart, but only setCashDrawStatus fills one from the current value.
  */
-public abstract class ByCommPort implements ByICommPort {
+public abstract class ByCommPort implements ByICommPort, Cloneable {
 	
 	static JposLogger logger = (JposLogger) JposLogger.getLogger(ByCommPort.class.getName());
 	 
@@ -48,6 +48,17 @@ public abstract class ByCommPort implements ByICommPort {
 	}
 
 	public void setFlagUpdateFirmwareJni(boolean flagUpdateFirmware) throws BySharedPortException {
+	}
+
+	/**
+	 * A shallow copy, used only for its pre* flags.
+	 */
+	public ByCommPort copyFlags() {
+		try {
+			return (ByCommPort) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public int getPortIndex() {

@@ -129,20 +129,16 @@ public class StaticPortSharedHolder
 		
 		// if we can't find an existing PortInstanceHolder then add new one
 		if (rtnReferenceHolder == null) {
-			// A new holder starts with a usage count of 0; only an existing one is counted up
-			// below.
+			// The usage count is kept by checkOut and checkIn alone.
 			rtnReferenceHolder = new PortInstanceHolder(portName, portSettings);
 			referenceHolders.addElement(rtnReferenceHolder);
 		} else {
 			// better check the settings match
 			if (!portSettings.equals(rtnReferenceHolder.getPortSettings())) {
-				// Settings must match as exact strings; on a mismatch the existing holder's count
-				// is left unchanged.
+				// Settings must match as exact strings.
 				logger.error("BySharedPortException: Port already opened using different settings");
 				throw new BySharedPortException("Port already opened using different settings",BySharedPortException.PORT_SETTINGS_MALFORMED);
 			}
-			// the holder already exists, so count one more user
-			rtnReferenceHolder.incUsageCount();
 		}
 		
 		// if we get this far then we have a PortInstanceHolder either
@@ -156,8 +152,7 @@ public class StaticPortSharedHolder
 	// tells whether a holder for the port name is in the list
 	 public synchronized boolean getPortInstanceIfExistInHolder( String portName)
 	 {
-		 	// Only reports presence; unlike getPortInstanceHolder it neither adds a holder nor
-		 	// changes a count.
+		 	// Only reports presence; unlike getPortInstanceHolder it never adds a holder.
 		 	List<Object> methodParams = new ArrayList<Object>();
 			methodParams.add(portName);
 			logger.methodBegin(methodParams);
