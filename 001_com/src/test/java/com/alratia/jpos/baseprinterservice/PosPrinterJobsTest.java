@@ -182,9 +182,10 @@ public class PosPrinterJobsTest {
         ptr.clearOutput();
         ptr.setAsyncMode(true);
         ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "AfterClear\n");
+        assertPrinted("AfterClear\n".getBytes());
         ptr.setAsyncMode(false);
         ptr.printBarCode(POSPrinterConst.PTR_S_RECEIPT, "7", POSPrinterConst.PTR_BCS_Code128, 80, 2,
                 POSPrinterConst.PTR_BC_LEFT, POSPrinterConst.PTR_BC_TEXT_NONE);
-        assertPrinted("AfterClear\n".getBytes(), new byte[] { '{', 'A', '7' });
+        assertPrinted(new byte[] { '{', 'A', '7' });
     }
 }
