@@ -185,8 +185,10 @@ public class StandInPrinter {
 		firmware = version;
 	}
 
-	/** Stops listening and drops the connections, so the ports can be bound again. */
-	/** Returns once both ports are free again (a listening socket is released when its accept ends). */
+	/**
+	 * Stops listening and drops the connections; returns once both ports can be bound again (a
+	 * listening socket is released when its accept ends).
+	 */
 	public void close() {
 		close(printPort);
 		close(statusPort);
