@@ -69,7 +69,27 @@ public class ServiceInstanceFactory implements JposServiceInstanceFactory {
 			// A missing property is passed on as null.
 			jposSettings.setDrawerOpenedOnSignalLow( (Boolean) entry.getPropertyValue("drawerOpenedOnSignalLow"));
 			
-			Object temp = entry.getPropertyValue( "TST2SideMode" );
+			Object temp = entry.getPropertyValue( "timeout" );
+			if ( temp != null )
+				jposSettings.setTimeout((Long) temp);
+			
+			temp = entry.getPropertyValue( "errorResponseTimeout" );
+			if ( temp != null )
+				jposSettings.setErrorResponseTimeout((Long) temp);
+			
+			temp = entry.getPropertyValue( "statusTimeout" );
+			if ( temp != null )
+				jposSettings.setStatusTimeout((Long) temp);
+			
+			temp = entry.getPropertyValue( "statusTimeDelay" );
+			if ( temp != null )
+				jposSettings.setStatusTimeDelay((Long) temp);
+			
+			temp = entry.getPropertyValue( "cashDrawer1" );
+			if ( temp != null )
+				jposSettings.setCashDrawer1((Boolean) temp);
+			
+			temp = entry.getPropertyValue( "TST2SideMode" );
 			
 			// Only TST2SideMode gets an explicit default of 0. The other optional TST properties
 			// keep whatever JposSettings holds when they are absent.

@@ -157,15 +157,15 @@ public class FirmwareUtil {
     }
     
     /**
-     * Takes the second "_"-separated field, drops its first two characters and parses the rest. A
-     * missing field, a too-short field or non-digits yields null. For example, "A_V11234_B.JK"
-     * gives 1234.
+     * Takes the second "_"-separated field of the file's name (the folders of a path are left
+     * out), drops its first two characters and parses the rest. A missing field, a too-short field
+     * or non-digits yields null. For example, "fw_dir/A_V11234_B.JK" gives 1234.
      */
     private static Integer getVersionFromString(String arg0) {
         Integer result = null;
         try {
             String s = "";
-            String[] sArray = arg0.split("_");
+            String[] sArray = new File(arg0).getName().split("_");
             s = sArray[1].substring(2);
             result = Integer.parseInt(s);
         } catch (Exception e) {

@@ -150,21 +150,22 @@ public class PosPrinterHealthTest {
 	}
 
 	/**
-	 * The firmware files are in a temp folder: before FirmwareUtil read the model off the file name,
-	 * compare took it from the whole path and every path gave 5 (unknown).
+	 * The firmware files are in a folder whose name holds "_": before FirmwareUtil read the model and
+	 * the version off the file's name, compare took them from the whole path and gave 5 (unknown).
 	 */
 	@Test
 	public void compareAndUpdateFirmware() throws Exception {
 		StandInPrinter printer = StandInPrinter.start("127.0.0.19");
-		printer.setFirmware("1.234");
+		printer.setFirmware("1.100");
 		POSPrinter ptr = enable("health19", true);
 		try {
 			List<Integer> events = new CopyOnWriteArrayList<Integer>();
 			ptr.addStatusUpdateListener(e -> events.add(e.getStatus()));
 			int[] result = new int[1];
-			String dir = folder.getRoot() + File.separator;
-			String[][] cases = { { "BTP-2002NP_V11233_A.JK", "1" }, { "BTP-2002NP_V11234_A.JK", "2" },
-					{ "BTP-2002NP_V11235_A.JK", "3" }, { "BTP-R990_V11235_A.JK", "5" } };
+			File fwDir = folder.newFolder("fw_dir");
+			String dir = fwDir + File.separator;
+			String[][] cases = { { "BTP-2002NP_V11099_A.JK", "1" }, { "BTP-2002NP_V11100_A.JK", "2" },
+					{ "BTP-2002NP_V11234_A.JK", "3" }, { "BTP-R990_V11235_A.JK", "5" } };
 			for (String[] c : cases) {
 				ptr.compareFirmwareVersion(dir + c[0], result);
 				assertEquals(c[0], Integer.parseInt(c[1]), result[0]);
@@ -174,7 +175,7 @@ public class PosPrinterHealthTest {
 			for (int i = 0; i < firmware.length; i++) {
 				firmware[i] = (byte) i;
 			}
-			File file = folder.newFile("BTP-2002NP_V11240_A.JK");
+			File file = new File(fwDir, "BTP-2002NP_V11234_A.JK");
 			Files.write(file.toPath(), firmware);
 			printer.clear();
 			ptr.updateFirmware(file.getPath());

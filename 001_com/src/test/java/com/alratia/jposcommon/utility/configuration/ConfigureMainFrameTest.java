@@ -29,7 +29,8 @@ import standin.StandInPrinter;
  * Job: ConfigureMainFrame saves a printer entry (SOCKET) and a cash drawer entry (/dev/ttyS0,
  * relayed by the native port stand-in) to demoConfigure.xml, and each opens through
  * jpos.POSPrinter / jpos.CashDrawer on the stand-in printer at 127.0.0.47. The loader reads the
- * saved file, moved to target/ConfigureMainFrameTest.xml.
+ * saved file, moved to target/ConfigureMainFrameTest.xml. The errorResponseTimeout typed into the form
+ * (1000 ms) reaches the service.
  */
 public class ConfigureMainFrameTest {
 
@@ -47,6 +48,17 @@ public class ConfigureMainFrameTest {
 				ptr.setDeviceEnabled(true);
 				ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "from the form\n");
 				assertTrue(printer.waitFor("from the form\n".getBytes(), 5000));
+
+				// nobody answers the error event (events frozen): the typed timeout ends each wait,
+				// and the job prints once the cover is closed (with no timeout it waited for ever)
+				ptr.setFreezeEvents(true);
+				ptr.setAsyncMode(true);
+				printer.setCoverOpen(true);
+				Thread.sleep(1000);
+				ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "unanswered\n");
+				Thread.sleep(1500);
+				printer.setCoverOpen(false);
+				assertTrue(printer.waitFor("unanswered\n".getBytes(), 8000));
 			} finally {
 				ptr.close();
 			}
@@ -82,6 +94,7 @@ public class ConfigureMainFrameTest {
 		((JTextComponent) field(frame, "logicalName")).setText(name);
 		((JTextComponent) field(frame, "portParameter")).setText(parameter);
 		((JTextComponent) field(frame, "byJposLogPropertiesPath")).setText("target/classes");
+		((JTextComponent) field(frame, "errorresponsetimeout")).setText("1000");
 		Timer closer = new Timer(100, e -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
