@@ -5,7 +5,9 @@
  * relays every port to the stand-in printer (stubs/java/standin/StandInPrinter) at the address in the
  * system property bycomm.standin.host (127.x only, default 127.0.0.1): print data and the firmware
  * reply on TCP 9100, status 1B 76 -> 4 bytes on TCP 4000 (a failed status read is power off).
- * A USB port opens only when its portSettings (the USB id) equals the system property bycomm.standin.usbid.
+ * A USB port whose portSettings are a USB id (digits, as SearchUSB and AddPrinter give) opens only when
+ * the id equals the system property bycomm.standin.usbid; other settings (the logo store's "ns") take
+ * the one stand-in printer.
  */
 #include <jni.h>
 #include <arpa/inet.h>
@@ -90,7 +92,7 @@ JNIEXPORT jboolean JNI(openPortJni)(JNIEnv *env, jobject self, jstring name, jst
 	char id[32], want[32];
 	text(env, settings, id, sizeof id);
 	property(env, "bycomm.standin.usbid", "", want, sizeof want);
-	if (strcmp(id, want) != 0)
+	if (id[0] && strspn(id, "0123456789") == strlen(id) && strcmp(id, want) != 0)
 		return JNI_FALSE;
 #endif
 	property(env, "bycomm.standin.host", "127.0.0.1", host, sizeof host);

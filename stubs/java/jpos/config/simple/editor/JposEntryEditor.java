@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the JavaPOS entry editor jpos.config.simple.editor.JposEntryEditor, which no
+ * registry serves: not the real library; only the members this project calls (ConfigureMainFrame's
+ * "Configure File" button). It is a frame that shows the entries of the configured jpos.xml, read
+ * again each time the frame is shown; it edits nothing.
+ */
 package jpos.config.simple.editor;
 
 import java.util.Enumeration;
@@ -9,12 +15,6 @@ import javax.swing.JTextArea;
 import jpos.config.JposEntry;
 import jpos.config.simple.xml.SimpleXmlRegPopulator;
 
-/**
- * Stand-in for the JavaPOS entry editor jpos.config.simple.editor.JposEntryEditor, which no
- * registry serves: not the real library; only the members this project calls (ConfigureMainFrame's
- * "Configure File" button). It is a frame that shows the entries of the configured jpos.xml, read
- * again each time the frame is shown; it edits nothing.
- */
 public class JposEntryEditor {
 
 	private static JFrame frame;

@@ -1,7 +1,5 @@
 package com.a.test;
 
-import com.alratia.jposcommon.utility.SWTResourceManager;
-
 import java.sql.Time;
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -35,6 +33,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 		ErrorListener, Runnable {

@@ -43,6 +43,14 @@ public class BaseCashDrawerService extends BasePrinterService implements
 	}
 
 	@Override
+	public String getCheckHealthText() throws JposException {
+		logger.methodBegin(null);
+		String checkHealthText = super.getCheckHealthText();
+		logger.methodEnd(checkHealthText);
+		return checkHealthText;
+	}
+
+	@Override
 	public synchronized boolean getClaimed() throws JposException {
 		logger.methodBegin(null);
 		logger.methodEnd(this.claimed);

@@ -991,7 +991,6 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
 	public final static String jpg = "jpg";
 	public final static String gif = "gif";
 	public final static String bmp = "bmp";
-	public final static String png = "png";
 	
 	public boolean accept(File file) {
 	    // Directories are accepted so the user can still navigate the file chooser.
@@ -1000,7 +999,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
 	    String extension = getExtension(file);
 	    if (extension != null) {
 		if (extension.equals(jpeg) || extension.equals(jpg) ||
-		extension.equals(gif) || extension.equals(bmp) || extension.equals(png))
+		extension.equals(gif) || extension.equals(bmp))
 		    return true;
 	    }
 	    return false;

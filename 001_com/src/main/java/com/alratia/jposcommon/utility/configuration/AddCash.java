@@ -163,7 +163,7 @@ public class AddCash extends Dialog {
 						Enumeration e_s = srp.getEntries();
 						while (e_s.hasMoreElements()) {
 							JposEntry se = (JposEntry) e_s.nextElement();
-							if(String.valueOf(se.getPropertyValue("starModel")).equals(combo.getText())){
+							if((se.getPropertyValue("starModel").toString()).equals(combo.getText())){
 								entry.addProperty("portSettings", se.getPropertyValue("portSettings"));
 							}
 						}	
@@ -248,7 +248,7 @@ public class AddCash extends Dialog {
 				Enumeration es = srp.getEntries();
 				while (es.hasMoreElements()) {
 					JposEntry se = (JposEntry) es.nextElement();
-					if(String.valueOf(se.getPropertyValue("starModel")).equals(starModel)){		
+					if((se.getPropertyValue("starModel").toString()).equals(starModel)){		
 						MessageBox rename = new MessageBox(shlAddCash, SWT.ICON_WARNING | SWT.OK);
 						rename.setMessage( combo.getText()+" already has a cashDrawer of "+starModel);
 						rename.open();
@@ -273,7 +273,7 @@ public class AddCash extends Dialog {
 					Enumeration e1 = srp.getEntries();
 					while (e1.hasMoreElements()) {
 						JposEntry se = (JposEntry) e1.nextElement();
-						if(combo.getText().equals(se.getPropertyValue("starModel"))){					
+						if(se.getPropertyValue("starModel").equals(combo.getText())){					
 							text_1.setText(se.getPropertyValue("portName").toString());
 							
 							//如果是Windows系统，并且端口是COM开头，获取串口设置
@@ -328,7 +328,7 @@ public class AddCash extends Dialog {
 		while (e2.hasMoreElements()) {
 			JposEntry se = (JposEntry) e2.nextElement();
 			if(se.getPropertyValue("deviceCategory").equals("POSPrinter")){
-				if(!se.getPropertyValue("deviceClassName").equals("BK-T680") && se.hasPropertyWithName("starModel"))
+				if(!se.getPropertyValue("deviceClassName").equals("BK-T680"))
 					combo.add(se.getPropertyValue("starModel").toString());
 			}
 		}

@@ -2,7 +2,6 @@ package com.alratia.jposcommon.utility.configuration;
 
 import com.alratia.jpos.util.ByJavaPOSConst;
 import com.alratia.jpos.util.ConfigureUtil;
-import com.alratia.jposcommon.utility.SWTResourceManager;
 
 import java.math.BigDecimal;
 import java.util.Enumeration;
@@ -42,6 +41,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 import org.w3c.dom.NodeList;
 
 /**
@@ -364,7 +364,7 @@ public class AddPrinter extends Dialog {
 							MessageBox rename = new MessageBox(shlAddNewDevice,SWT.ICON_WARNING | SWT.OK);
 							rename.setMessage(se.getPropertyValue("portName").toString()
 									+ " already occupy by "
-									+ String.valueOf(se.getPropertyValue("starModel")));
+									+ se.getPropertyValue("starModel").toString());
 							rename.open();
 							combo_port.select(0);
 							combo_bps.setEnabled(false);
@@ -390,7 +390,7 @@ public class AddPrinter extends Dialog {
 								MessageBox rename = new MessageBox(shlAddNewDevice,SWT.ICON_WARNING | SWT.OK);
 								rename.setMessage(se.getPropertyValue("portName").toString()
 										+ " already occupy by "
-										+ String.valueOf(se.getPropertyValue("starModel")));
+										+ se.getPropertyValue("starModel").toString());
 								rename.open();
 								combo_port.select(0);
 								combo_bps.setEnabled(false);
@@ -1463,8 +1463,8 @@ public class AddPrinter extends Dialog {
 					Enumeration e21 = srp.getEntries();
 					for (; e21.hasMoreElements();) {
 						JposEntry se1 = (JposEntry) e21.nextElement();
-						if(String.valueOf(se1.getPropertyValue("starModel")).startsWith(combo_selectPrints.getText())
-								&& !String.valueOf(se1.getPropertyValue("starModel")).contains("Drawer"))
+						if(se1.getPropertyValue("starModel").toString().startsWith(combo_selectPrints.getText())
+								&& !se1.getPropertyValue("starModel").toString().contains("Drawer"))
 						{
 							vi.add(se1);
 						}
@@ -1528,7 +1528,7 @@ public class AddPrinter extends Dialog {
 								int flag=0;
 								for(int l=0;l<vi.size();l++)
 								{
-									if(String.valueOf(vi.get(l).getPropertyValue("starModel")).startsWith(combo_selectPrints.getText()+"(E"+k))
+									if(vi.get(l).getPropertyValue("starModel").toString().startsWith(combo_selectPrints.getText()+"(E"+k))
 										flag=1;
 								}
 								if(flag==1 && vi.get(j).getPropertyValue("portName").toString().startsWith("SOCKET"))

@@ -7,18 +7,18 @@ import java.awt.GridLayout;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JTextField;
 import javax.swing.border.EtchedBorder;
 
 /**
- * Panel for a Linux USB port: the port name is fixed and the settings are the printer's USB id, as
- * SearchUSB and AddPrinter give ByCommPortLinuxUSB.
+ * Panel for a Linux USB port. There is nothing to choose, so it shows only a notice and returns
+ * fixed values.
  */
 public class PortConfigDisplayLinuxUSB extends JPanel
         implements PortConfigDisplay
 {
     public PortConfigDisplayLinuxUSB()
     {
+        // There are no combo boxes to fill, so building the components is the only setup.
         initComponents();
     }
 
@@ -37,7 +37,6 @@ public class PortConfigDisplayLinuxUSB extends JPanel
         this.jLabel_Title = new JLabel();
         this.jPanel_Settings = new JPanel();
         this.jLabel_Port = new JLabel();
-        this.jTextField_UsbId = new JTextField();
 
         setLayout(new BoxLayout(this, 0));
         setBorder(new EtchedBorder());
@@ -83,11 +82,12 @@ public class PortConfigDisplayLinuxUSB extends JPanel
 
         this.jPanel_Main.add(this.jPanel_PictureTitle);
 
-        this.jPanel_Settings.setLayout(new GridLayout(1, 2, 0, 2));
+        // A single cell holding the centred notice label.
+        this.jPanel_Settings.setLayout(new GridLayout(1, 1, 0, 2));
 
-        this.jLabel_Port.setText("USB ID");
+        this.jLabel_Port.setHorizontalAlignment(0);
+        this.jLabel_Port.setText("Linux USB ports require no settings.");
         this.jPanel_Settings.add(this.jLabel_Port);
-        this.jPanel_Settings.add(this.jTextField_UsbId);
 
         this.jPanel_Main.add(this.jPanel_Settings);
 
@@ -104,7 +104,8 @@ public class PortConfigDisplayLinuxUSB extends JPanel
 
     public String getPortSettings()
     {
-        return this.jTextField_UsbId.getText();
+        // The same fixed "ns" as the parallel panel, since this panel has no options to encode.
+        return "ns";
     }
 
     private JLabel jLabel_Picture;
@@ -120,5 +121,4 @@ public class PortConfigDisplayLinuxUSB extends JPanel
     private JPanel jPanel_SizeStrut;
     private JPanel jPanel_Title;
     private JPanel jPanel_UpperMargin;
-    private JTextField jTextField_UsbId;
 }

@@ -17,7 +17,6 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -28,8 +27,8 @@ import standin.StandInPrinter;
 
 /**
  * The frame and the applet, on a display (xvfb-run in CI). The frame stores through its port dialog's
- * Linux USB panel, which reaches the stand-in printer on 127.0.0.51 through the native stand-in
- * (stubs/native, on the test java.library.path).
+ * Linux USB panel (settings "ns"), which reaches the stand-in printer on 127.0.0.51 through the native
+ * stand-in (stubs/native, on the test java.library.path).
  */
 public class LogoStoreUtilityTest {
 
@@ -69,14 +68,13 @@ public class LogoStoreUtilityTest {
 	@Test
 	public void frameAddsReordersAndStoresLogosThroughThePortDialog() throws Exception {
 		System.setProperty("bycomm.standin.host", "127.0.0.51");
-		System.setProperty("bycomm.standin.usbid", "100");
 		StandInPrinter printer = StandInPrinter.start("127.0.0.51");
 		LogoStoreUtility frame = new LogoStoreUtility();
 		try {
 			frame.setVisible(true);
 			for (int width : new int[] { 8, 16 }) {
-				File file = folder.newFile(width + ".png");
-				ImageIO.write(new BufferedImage(width, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+				File file = folder.newFile(width + ".bmp");
+				ImageIO.write(new BufferedImage(width, 8, BufferedImage.TYPE_INT_RGB), "bmp", file);
 				click("Add");
 				JFileChooser chooser = find(JFileChooser.class, c -> true);
 				EventQueue.invokeAndWait(() -> {
@@ -84,14 +82,12 @@ public class LogoStoreUtilityTest {
 					chooser.approveSelection();
 				});
 			}
-			click("Up</p>"); // the logo added last is selected: 16.png goes first
+			click("Up</p>"); // the logo added last is selected: 16.bmp goes first
 			click("Store");
 			JOptionPane pane = find(JOptionPane.class, p -> true);
 			JTabbedPane tabs = find(JTabbedPane.class, t -> "USB".equals(t.getTitleAt(t.getTabCount() - 1)));
-			EventQueue.invokeAndWait(() -> tabs.setSelectedIndex(tabs.getTabCount() - 1));
-			JTextField usbId = find(JTextField.class, f -> SwingUtilities.isDescendingFrom(f, tabs));
 			EventQueue.invokeAndWait(() -> {
-				usbId.setText("100");
+				tabs.setSelectedIndex(tabs.getTabCount() - 1);
 				pane.setValue(JOptionPane.OK_OPTION);
 			});
 			assertTrue(printer.waitFor(LogoStoreWorkerTest.RESET, 10000));

@@ -1,7 +1,7 @@
 // Stand-in for the GUI designer's SWTResourceManager helper that the SWT windows of this project
 // call (Byjpostest, configuration/AddPrinter): not the original class; only the members they call.
 // Each color and font is made once per display and disposed with that display.
-package com.alratia.jposcommon.utility;
+package org.eclipse.wb.swt;
 
 import java.util.HashMap;
 import java.util.Map;
