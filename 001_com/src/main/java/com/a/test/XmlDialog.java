@@ -62,6 +62,14 @@ public class XmlDialog extends JDialog {
 				JOptionPane.showMessageDialog(this,
 						"This function is disable to use.", "",
 						JOptionPane.ERROR_MESSAGE);
+			} finally {
+				if (fw != null) {
+					try {
+						fw.close();
+					} catch (Exception closeEx) {
+						// already reported or nothing more to do
+					}
+				}
 			}
 		}
 	}
