@@ -369,6 +369,15 @@ public class BasePrinterService extends JposPrinterServiceInstance implements Ba
 			// JPOS_E_TIMEOUT. With -1 there is no wait. An interrupted sleep also ends in
 			// JPOS_E_TIMEOUT.
 			logger.error(e);
+			if (ByCommPortReferenceHolder1 != null) {
+				if (pByCommPort != null) {
+					ByCommPortReferenceHolder1.checkIn(pByCommPort);
+					pByCommPort = null;
+				}
+				StaticPortSharedHolder.getInstance().releasePortInstanceHolder(
+						ByCommPortReferenceHolder1);
+				ByCommPortReferenceHolder1 = null;
+			}
             // Manage Timeout
 			long sTime = System.currentTimeMillis();
 			long leaveTimeout = timeout_;
@@ -485,6 +494,9 @@ public class BasePrinterService extends JposPrinterServiceInstance implements Ba
         // Call our private method to reset the device state.
         resetState();
 
+        // The device is now closed.
+        opened = false;
+
         logger.methodEnd();
     }
 
@@ -539,6 +551,7 @@ public class BasePrinterService extends JposPrinterServiceInstance implements Ba
         switch (command_) {
 		case 100: // By_DIO_PRINT_NORMAL
 			if (object_ instanceof byte[]) {
+				checkClaim();
 				byte[] byteData = (byte[]) object_;
 				PrintJobData directIOJob = new PrintJobData(2);
 				directIOJob.addData(byteData);
