@@ -69,7 +69,7 @@ public class BasePrinterService110 extends BasePrinterService19 implements POSPr
         if (width_ <= 0 &&
                 width_ != -11) {
             logger.jposError("\"width\" parameter is illegal.");
-            throw new JposException(114,
+            throw new JposException(106,
                     7000, "\"width\" parameter is illegal.");
         }
 
