@@ -1127,7 +1127,7 @@ public class BasePrinterService12 extends BasePrinterService implements POSPrint
 					prnJobData = commonDevice.slpBarCodeCommand(barCodeData,
 							symbology_, height_, width_, alignment_,
 							textPosition_,
-							outputThreadInstance.getRotationMode(POSPrinterConst.PTR_S_RECEIPT));
+							outputThreadInstance.getRotationMode(POSPrinterConst.PTR_S_SLIP));
 					break;
 				default:
 					logger.jposError("JPOS_E_ILLEGAL");
