@@ -17,17 +17,18 @@ public class ESC_Util {
 	}
 	
 	/**
-	 * Returns 0 if the input has no "ESC|33Rs".
+	 * Returns the length from the R through the closing e (the caller has already counted ESC|33),
+	 * or 0 if the input has no "ESC|33Rs".
 	 */
 	public static int getESC_33R_Length(String s){
 		try{
 			String[] temp = s.split("\\e\\|33Rs", 2);
-			temp = temp[1].split("e");
+			temp = temp[1].split("e", -1);
 			String result = "";
 			for(int i=0;i<temp.length-1;i++){
-				result += temp[i];
+				result += temp[i] + "e";
 			}
-			result += "\\e\\|33Rse";
+			result += "Rs";
 			return result.length();
 		} catch(Exception e){
 			return 0;
@@ -94,10 +95,10 @@ public class ESC_Util {
 	public static byte[] getBarcodeData(String s){
 		try{
 			String[] temp = s.split("d", 2);
-			temp = temp[1].split("e");
+			temp = temp[1].split("e", -1);
 			String result = "";
 			for(int i=0;i<temp.length-1;i++){
-				result += temp[i];
+				result += (i > 0 ? "e" : "") + temp[i];
 			}
 			return result.getBytes();
 		} catch(Exception e){
