@@ -48,8 +48,7 @@ public class FirmwareUtil {
         if (!(pByCommPort instanceof ByCommPortEthernetNew)) {
             try {
                 retWrite = pByCommPort.writeToPort(bArray, bArray.length, 10000);
-                // If the write returns false, no read happens and the untouched buffer is still
-                // stored below.
+                // If the write returns false, no read happens and false is returned below.
                 if (retWrite) {
                     // Gives the printer one second to answer before the read.
                     Thread.sleep(1000);
@@ -85,6 +84,9 @@ public class FirmwareUtil {
                     + buffer[18] + "|" + buffer[19] + "|" + buffer[20] + "|"
                     + buffer[21] + "|" + buffer[22] + "|" + buffer[23] + "|"
                     + buffer[24]);
+        }
+        if (!retWrite) {
+            return false;
         }
         // The raw reply is stored. getVersionFromByteArray later takes digits at offsets 17, 19,
         // 20 and 21.
@@ -276,9 +278,10 @@ public class FirmwareUtil {
         List<Object> list = new ArrayList<Object>();
         list.add(fileName);
         logger.methodBegin(list);
+        FileInputStream fileInputStream = null;
         try {
             setFlagUpdateFirmware(pByCommPort, true);
-            FileInputStream fileInputStream = new FileInputStream(fileName);
+            fileInputStream = new FileInputStream(fileName);
             int bufferLength = 2048;
             byte[] buffer = new byte[bufferLength];
             int bytesum = 0;
@@ -296,8 +299,8 @@ public class FirmwareUtil {
                     }
                     if (doOutput_updateFirmware(prnJobData, pByCommPort,
                             eventThreadInstance) == false) {
-                        // doOutput_updateFirmware already calls set_SUE_UF_FAILED when its write
-                        // returns false, so this path reaches it twice.
+                        // doOutput_updateFirmware only reports the write result; the failure
+                        // status is posted here.
                         set_SUE_UF_FAILED(pByCommPort, eventThreadInstance);
                         return;
                     }
@@ -315,6 +318,13 @@ public class FirmwareUtil {
         } catch (Exception e) {
             set_SUE_UF_FAILED(pByCommPort, eventThreadInstance);
             return;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception e2) {
+                }
+            }
         }
         completeUpdateFirmware(outputThread, pByCommPort);
         eventThreadInstance
@@ -359,9 +369,6 @@ public class FirmwareUtil {
                     PrintJobData_.getFinalPrintData(),
                     PrintJobData_.getFinalDataBytes(), timeout_);
             PrintJobData_ = null;
-            if (!result) {
-                set_SUE_UF_FAILED(pByCommPort, eventThreadInstance);
-            }
         } catch (BySharedPortException e) {
             logger.error("BySharedPortException: " + e);
             // Port errors reach the caller as JposException 111.
