@@ -698,7 +698,7 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
             sTime = System.currentTimeMillis();
             leaveTimeout = timeout_;
 
-            while( this.claimed && leaveTimeout >= 0 )
+            while( this.claimed && leaveTimeout > 0 )
             {
                 try
                 {
@@ -798,7 +798,7 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
             re = pByCommPort.readFromPort2(returndata, 25);
             if(re) {
                 // The reply goes to standard output, not to the logger.
-                System.out.println(returndata.toString());
+                System.out.println(new String(returndata));
                 System.out.println(returndata[0] + "|" + returndata[1] + "|" + returndata[2]);
             }
         }
@@ -860,6 +860,7 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
 
         // reset all properties used.
         this.resetState();
+        this.opened = false;
 
         logger.methodEnd();
         return;
@@ -2006,12 +2007,12 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
 
         if( this.statusThreadInstance.getCoverOpen() )
         {
-            logger.methodEnd( false );
-            return false;
+            logger.methodEnd( true );
+            return true;
         }
 
-        logger.methodEnd( true );
-        return true;
+        logger.methodEnd( false );
+        return false;
     }
     // getCoverOpen()
 
@@ -3534,7 +3535,7 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
 
                 barCodeData = data.getBytes();
 
-                prnJobData = this.commonDevice.slpBarCodeCommand( barCodeData, symbology, height, width, alignment, textPosition, this.outputThreadInstance.getRotationMode( 2 ) );
+                prnJobData = this.commonDevice.slpBarCodeCommand( barCodeData, symbology, height, width, alignment, textPosition, this.outputThreadInstance.getRotationMode( POSPrinterConst.PTR_S_SLIP ) );
 
                 break;
 
@@ -4316,9 +4317,9 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
 
         logger.methodBegin( null );
 
-        // Only open is required. The reading comes from the status thread, which exists only from
-        // claim until close.
-        if( !this.opened )
+        // Open is required, and the status thread must exist. The reading comes from the status
+        // thread, which exists only from claim until close.
+        if( !this.opened || this.statusThreadInstance == null )
         {
             logger.jposError("JposConst.JPOS_E_DISABLED");
             throw new JposException( JposConst.JPOS_E_DISABLED );
