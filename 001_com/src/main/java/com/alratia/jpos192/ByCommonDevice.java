@@ -2618,8 +2618,8 @@ public class ByCommonDevice {
 	 */
 	public boolean getHasCR() {	
 		logger.methodBegin(null);
-		logger.methodEnd(false);	
-		return false;
+		logger.methodEnd(hasCR);	
+		return hasCR;
 	}
 	
     /**
