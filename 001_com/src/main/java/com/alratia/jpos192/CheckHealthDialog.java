@@ -71,6 +71,12 @@ public class CheckHealthDialog extends Dialog implements ActionListener, WindowL
 		setLayout(null);
 
 		initComponents();
+		// The hidden owner frame belongs to this dialog, so it is released when the dialog closes.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosed(WindowEvent evt) {
+				getOwner().dispose();
+			}
+		});
 		pack();
 		// pack() may resize the dialog, so the fixed 300x150 size is set again after it.
 		setSize(300, 150);
