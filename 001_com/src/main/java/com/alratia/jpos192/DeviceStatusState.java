@@ -274,6 +274,8 @@ public class DeviceStatusState {
 			} catch (InterruptedException e) {
 				logger.error(new StringBuilder().append("InterruptedException: ")
 						.append(e).toString());
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		logger.methodEnd();
