@@ -262,8 +262,8 @@ public class EventThread implements JposConst,
         setShutdownFlag(true);
 
         try {
-            // Waits at most 5000 ms. If the thread is still inside a listener or frozen, this
-            // returns while it is still alive.
+            // Waits at most 5000 ms. If the thread is still inside a listener, this returns while
+            // it is still alive.
             asyncEventThread.join(5000);
 
         } catch (InterruptedException ex) {
@@ -314,10 +314,9 @@ public class EventThread implements JposConst,
      */
     private synchronized void waitForEventUntilDeath() {
 
-        // A shutdown request does not end this loop. The thread stays here until events are
-        // unfrozen, so stopServiceThread called while frozen returns only after its 5000 ms join
-        // timeout.
-        while (getFreezeEvents()) {
+        // The thread stays here until events are unfrozen or shutdown is requested; the notify
+        // in setShutdownFlag wakes it.
+        while (getFreezeEvents() && !getShutdownFlag()) {
 
             try {
                 wait();
@@ -361,8 +360,8 @@ public class EventThread implements JposConst,
             // taken and the loop goes back to waiting.
             if (!getFreezeEvents()) {
 
-                if (!this.eventBuffer.isEmpty()) {
-                    JposEvent jposEvent = (JposEvent) this.eventBuffer.remove(0);
+                JposEvent jposEvent = takeEvent();
+                if (jposEvent != null) {
 
                     // Any other event type is removed and dropped without a callback.
                     if (jposEvent instanceof DataEvent) {
@@ -394,6 +393,18 @@ public class EventThread implements JposConst,
         }
 
         logger.methodEnd();
+    }
+
+    /**
+     * Remove and return the oldest queued event, or null if none is queued
+     *
+     * @return oldest event or null
+     */
+    private synchronized JposEvent takeEvent() {
+        if (this.eventBuffer.isEmpty()) {
+            return null;
+        }
+        return (JposEvent) this.eventBuffer.remove(0);
     }
 
     /**
@@ -526,6 +537,9 @@ public class EventThread implements JposConst,
             if (currentEvent instanceof ErrorEvent) {
 
                 if (((ErrorEvent) currentEvent).getErrorLocus() == JPOS_EL_INPUT) {
+                    if (currentEvent instanceof ByJPOSErrorEvent) {
+                        ((ByJPOSErrorEvent) currentEvent).drop();
+                    }
                     continue;
                 }
             } else if (currentEvent instanceof DataEvent) {
