@@ -160,6 +160,9 @@ public class PrintJobData {
             // onward lands k places further on.
             CodeBuf[i+k] = original[i];
         }
+        if (startPos == bytesInCodeBuf) {
+            System.arraycopy(data, 0, CodeBuf, startPos, data.length);
+        }
         bytesInCodeBuf += data.length;
         logger.methodEnd();
     }
