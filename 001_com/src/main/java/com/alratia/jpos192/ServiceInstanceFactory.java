@@ -213,6 +213,10 @@ public class ServiceInstanceFactory implements JposServiceInstanceFactory {
 			logger.jposError("JposConst.JPOS_E_NOSERVICE, Could not create the service instance! " + e);
 			throw new JposException(JposConst.JPOS_E_NOSERVICE, "Could not create the service instance!", e);
 		}
+        if (serviceInstance == null) {
+            logger.jposError("JposConst.JPOS_E_NOSERVICE, Unsupported device category for the service instance!");
+            throw new JposException(JposConst.JPOS_E_NOSERVICE, "Unsupported device category for the service instance!");
+        }
         // The cache is static, so all factory objects share it.
         existingInstances.put(logicalName, serviceInstance);
         logger.methodEnd(serviceInstance);
