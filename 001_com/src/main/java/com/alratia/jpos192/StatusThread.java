@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Polls the printer through pByCommPort on its own thread about every 200 ms. When a condition
+ * Polls the printer through pByCommPort on its own thread about once per status delay. When a condition
  * changes it queues status events on eventThreadInstance. Its getters answer from the port's
  * current flags.
  */
@@ -282,7 +282,7 @@ public class StatusThread implements Runnable {
 
 	/**
 	 * notifyAll wakes a thread already waiting in sleepForStatusInterval, so a stop does not sit
-	 * out the rest of the 200 ms.
+	 * out the rest of the interval.
 	 */
 	private synchronized void setShutdownFlag(boolean shutdownFlag_) {
 		List<Object> list = new ArrayList<Object>();
@@ -330,12 +330,13 @@ public class StatusThread implements Runnable {
 	}
 
 	/**
-	 * Waits a fixed 200 ms. wait releases the monitor, so getters and setters can run between
-	 * polls. notifyAll from setShutdownFlag or setStatusTimeDelay ends the wait early.
+	 * Waits for the given status delay, or 200 ms when it is not positive. wait releases the
+	 * monitor, so getters and setters can run between polls. notifyAll from setShutdownFlag or
+	 * setStatusTimeDelay ends the wait early.
 	 */
 	private synchronized void sleepForStatusInterval(long statusTimeDelay) {
 		try {
-			wait(200);
+			wait(statusTimeDelay > 0 ? statusTimeDelay : 200);
 		} catch (Exception e) {
 			logger.error(e);
 		}
@@ -346,7 +347,7 @@ public class StatusThread implements Runnable {
 		logger.methodBegin(null);
 		// The flag is read through the synchronized getter, so a value set by another thread is
 		// seen on the next pass. If the stop comes during updateStatus, the notify happens before
-		// the wait starts, and the stop can take one poll plus 200 ms.
+		// the wait starts, and the stop can take one poll plus one interval.
 		while (!getShutdownFlag()) {
 			updateStatus();
 			sleepForStatusInterval(statusTimeDelay);
@@ -382,12 +383,13 @@ public class StatusThread implements Runnable {
 
 		// A fixed 300 ms pause comes before the first check, then the port is polled every 100 ms.
 		// The loop ends once drawer status is false or power is off, so with power off it returns
-		// after the pause. An interrupt is logged and the wait goes on.
+		// after the pause. An interrupt ends the wait and stays set on the thread.
 		try {
 			Thread.sleep(300);
 		} catch (InterruptedException e1) {
 			logger.error("InterruptedException: " + e1);
 			e1.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		// Not synchronized, so the poll thread and the getters keep running while this waits.
 		while ((pByCommPort.isCashDrawStatus()) && pByCommPort.getPowerOn()) {
@@ -396,6 +398,8 @@ public class StatusThread implements Runnable {
 			} catch (InterruptedException e) {
 				logger.error("InterruptedException: " + e);
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 
 		}
@@ -409,8 +413,8 @@ public class StatusThread implements Runnable {
 	public synchronized boolean getCoverOpen() {
 		logger.methodBegin(null);
 
-		logger.methodEnd(pByCommPort.isCoverStatus());
-		return (pByCommPort.isCoverStatus());
+		logger.methodEnd(!pByCommPort.isCoverStatus());
+		return (!pByCommPort.isCoverStatus());
 	}
 
 	/**
