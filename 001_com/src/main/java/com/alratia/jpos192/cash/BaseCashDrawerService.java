@@ -157,7 +157,7 @@ public class BaseCashDrawerService extends BasePrinterService implements
 		} else if (claimed) {
 			long BytTime = System.currentTimeMillis();
 			long longTimeout = timeout_;
-			while (claimed && longTimeout >= 0) {
+			while (claimed && longTimeout > 0) {
 				try {
 					this.wait(longTimeout);
 				} catch (Exception e) {
@@ -239,8 +239,8 @@ public class BaseCashDrawerService extends BasePrinterService implements
 		// Reading this capability requires only an open device, not a claim or enable.
 		if (!opened) {
 			logger.jposError(
-					"JposConst.JPOS_E_DISABLED");
-			throw new JposException(JposConst.JPOS_E_DISABLED);
+					"JposConst.JPOS_E_CLOSED");
+			throw new JposException(JposConst.JPOS_E_CLOSED);
 		}
 		boolean result = commonDevice.isCapDrawerStatus();
 		logger.methodEnd(result);
@@ -345,8 +345,8 @@ public class BaseCashDrawerService extends BasePrinterService implements
 			throw new JposException(JposConst.JPOS_E_ILLEGAL);
 		}
 		if (!claimed) {
-			logger.methodEnd(JposConst.JPOS_E_ILLEGAL);
-			return JposConst.JPOS_E_ILLEGAL;
+			logger.methodEnd(JposConst.JPOS_PS_UNKNOWN);
+			return JposConst.JPOS_PS_UNKNOWN;
 		}
 		// Power state is unknown when the status thread reports no power capability or disabled
 		// notification. Both are read from statusThreadInstance, not from this object's
@@ -461,8 +461,8 @@ public class BaseCashDrawerService extends BasePrinterService implements
 		logger.methodBegin(null);
 		if (!opened) {
 			logger.jposError(
-					"JposConst.JPOS_E_DISABLED");
-			throw new JposException(JposConst.JPOS_E_DISABLED);
+					"JposConst.JPOS_E_CLOSED");
+			throw new JposException(JposConst.JPOS_E_CLOSED);
 		}
 		logger.methodEnd(false);
 		return false;
