@@ -426,6 +426,7 @@ public abstract class ByCommPort implements ByICommPort, Cloneable {
 			list.add(portIndex);
 			logger.methodBegin(list);
 		    this.portIndex = portIndex;
+		    logger.methodEnd();
 	  }
 	  
 	  protected void setPressFeed(boolean isPressFeed) {
