@@ -348,6 +348,10 @@ public class ByCommPortEthernet extends ByCommPort implements ByICommPort {
 			logger.error("IOException: " + e);
 			System.out.println("UnresolvedAddressException");
 		}
+		if (socket != null && !socket.isConnected()) {
+			writeSocketClose(socket);
+			socket = null;
+		}
 		logger.methodEnd(socket);
 		return socket;
 	}
@@ -440,6 +444,10 @@ public class ByCommPortEthernet extends ByCommPort implements ByICommPort {
 			// IO异常(Socket连接错误)
 			logger.error("IOException: " + e);
 			System.out.println("UnresolvedAddressException");
+		}
+		if (socket != null && !socket.isConnected()) {
+			readSocketClose(socket);
+			socket = null;
 		}
 		logger.methodEnd(socket);
 		return socket;
