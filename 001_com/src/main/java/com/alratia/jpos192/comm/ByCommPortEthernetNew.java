@@ -82,6 +82,7 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 				}
 			}
 			// The int parameter named host is used as the TCP port.
+			writeSocketClose(outputSocket);
 			reOpenPortForwrite(portName, 9100, 3000);
 		}
 		/*
@@ -315,7 +316,7 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 	private boolean writeData(SocketChannel socket, byte[] byteData, int length, int timeout) {
 		ByteBuffer outputBuffer = ByteBuffer.allocate(length);
 		outputBuffer.clear();
-		outputBuffer.put(byteData);
+		outputBuffer.put(byteData, 0, Math.min(length, byteData.length));
 		outputBuffer.rewind();
 		try {
 			long tick = System.currentTimeMillis();
@@ -446,7 +447,7 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 	 * Writes and then reads on the port 9100 connection. Returns false without writing when the
 	 * data is empty or there is no output socket. The read is skipped when the write fails.
 	 */
-	public boolean writeToPort9100AndRead(byte[] writeByte, int writeLength, int write_timeout, byte[] readByte,
+	public synchronized boolean writeToPort9100AndRead(byte[] writeByte, int writeLength, int write_timeout, byte[] readByte,
 			int readLength) {
 		if (writeByte == null || writeByte.length == 0) {
 			return false;
@@ -475,7 +476,7 @@ public class ByCommPortEthernetNew extends ByCommPort implements ByICommPort {
 	 * @see com.alratia.jpos192.comm.ByICommPort#readFromPort2(byte[], int)
 	 */
 	@Override
-	public boolean readFromPort2(byte[] byteData, int length) throws BySharedPortException {
+	public synchronized boolean readFromPort2(byte[] byteData, int length) throws BySharedPortException {
 		inputSocket = readConnect(portName, 4000, 3000);
 		if (inputSocket != null) {
 			boolean b = false;
