@@ -96,11 +96,12 @@ public class ByCommPortWindowsNibbleParallel extends ByCommPort implements ByICo
 			return true;
 		}
 		else {
-			if (getPowerStatus() == 2002 || getPowerStatus() == 2003 || getPowerStatus() == 2004) {
+			int powerStatus = getPowerStatusJni (super.getPortIndex (), new byte [4]);
+			if (powerStatus == 2002 || powerStatus == 2003 || powerStatus == 2004) {
 				byte[] testData = new byte[2];
 				testData[0] = 0;
 				testData[1] = 0;
-				if (writeToPortJni (super.getPortIndex (), byData, testData.length, 1000)) {
+				if (writeToPortJni (super.getPortIndex (), testData, testData.length, 1000)) {
 					/* re-enable automatic status back (GS a 0xFF) */
 					byte[] autoStatus = new byte[3];
 					autoStatus[0] = 29;
