@@ -165,6 +165,7 @@ public class PortInstanceHolder
 			 {
 				 // The old instance is closed before a new one is opened for the same port; a
 				 // close failure is only logged.
+				 replacedPorts.add(pByCommPort);
 				 pByCommPort.close();
 			 } catch (BySharedPortException e) 
 			 {
@@ -206,9 +207,9 @@ public class PortInstanceHolder
 		logger.methodBegin(methodParams);
 	
 		
-		// A port other than the one held now, such as one replaced by a reopen, is ignored and the
+		// A port other than the one held now, and not one replaced by a reopen, is ignored and the
 		// count is not touched.
-		if( pByCommPort != commPort )
+		if( pByCommPort != commPort && !replacedPorts.contains(commPort) )
 		{
 			// if we get this far then there must have been a problem
 			logger.methodEnd();
@@ -232,8 +233,11 @@ public class PortInstanceHolder
 		try 
 		{
 			// Reached only when the count drops to zero; a close failure is logged and the holder
-			// is still released.
-			pByCommPort.close();
+			// is still released. After a failed reopen no port is held.
+			if( pByCommPort != null )
+			{
+				pByCommPort.close();
+			}
 		} catch (BySharedPortException e) 
 		{
 			logger.error("BySharedPortException: " + e);
@@ -244,6 +248,7 @@ public class PortInstanceHolder
 		checkedOut = false;
 		
 		pByCommPort = null;
+		replacedPorts.clear();
 		// Wakes one thread waiting on this holder's monitor, if any.
 		notify();
 		logger.methodEnd();
@@ -286,6 +291,7 @@ public class PortInstanceHolder
 	private String portName;
 	private String portSettings;
 	private ByCommPort pByCommPort;
+	private final List<ByCommPort> replacedPorts = new ArrayList<ByCommPort>();
 	private boolean checkedOut;
 	private ByCommonDevice commonDevice;
 	static JposLogger logger = (JposLogger) JposLogger.getLogger(PortInstanceHolder.class.getName());
