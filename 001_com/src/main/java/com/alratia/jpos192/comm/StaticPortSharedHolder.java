@@ -23,7 +23,7 @@ public class StaticPortSharedHolder
 	}
 	
 	// creates the ByCommPort matching the port name and the OS
-    protected synchronized ByCommPort getByCommPort(String portName, String portSettings) throws BySharedPortException
+    protected ByCommPort getByCommPort(String portName, String portSettings) throws BySharedPortException
     {
     	List<Object> methodParams = new ArrayList<Object>();
 		methodParams.add(portName);
