@@ -398,14 +398,15 @@ public class CheckImage {
 		Props.put("proxyPort", num.toString());
 		if((sProxyByPassAddr != null) && (sProxyByPassAddr.length() != 0))
 		{
-			String sIpAddress = InetAddress.getLocalHost().toString();
-			Props.put("http.nonProxyHosts", sIpAddress + System.getProperty("path.separator") + sProxyByPassAddr);
+			String sIpAddress = InetAddress.getLocalHost().getHostAddress();
+			Props.put("http.nonProxyHosts", sIpAddress + "|" + sProxyByPassAddr);
 		}
 		System.setProperties(Props);
 		urlConn = _url.openConnection();
 		urlConn.setDoInput(true);
 		urlConn.setDoOutput(false);
 		urlConn.connect();
+		urlConn.getInputStream().close();
 	}
 	catch(Exception e){
 		logger.error(e);
@@ -1065,7 +1066,7 @@ public class CheckImage {
 			   break;
 	       default:
 	   	       y2_ = 299*b3;
-		       yOther_ = 587*b1 + 114*b2;
+		       yOther_ = 114*b1 + 587*b2;
 	   		   thresh_7 = (thresh_/1000) * 299;
 			   thresh_3 = (thresh_/1000) * (114+587);
 			   thresh_7 -= (difference2/1000) * 299;
