@@ -153,7 +153,7 @@ public class PrintBitmap
     catch (Exception e)
     {
       logger.error(e);
-      output.reset();
+      throw new PrinterImageException(114, -1, "Can not create graphics command.");
     }
     byte[] data = output.toByteArray();
     logger.methodEnd(data);
