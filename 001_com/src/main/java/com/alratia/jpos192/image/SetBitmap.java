@@ -466,9 +466,11 @@ public class SetBitmap {
 			        imageStruct, rotate));
 		} catch (Exception e) {
 			logger.error(e);
-			// A failed build is logged and stored as an empty setting command, so the caller gets
-			// an empty array, not an exception.
+			// A failed build is logged and reported to the caller as an exception; no setting
+			// command is stored.
 			command.reset();
+			throw new PrinterImageException(114,
+			        -1, "Can not create graphics command.");
 		}
 		m_ImageSet[bitmapNo - 1].setSettingCommand(command.toByteArray());
 
