@@ -51,9 +51,9 @@ public class JposLogger extends Logger {
      */
     public void methodBegin(List<Object> parameters) {
     	try {
-    		// The length check keeps the fixed frame index 3 from failing on a shallow stack.
-    		if (Thread.currentThread().getStackTrace().length > 3) {
-    			String methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
+    		// The length check keeps the fixed frame index 2 from failing on a shallow stack.
+    		if (Thread.currentThread().getStackTrace().length > 2) {
+    			String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
     			String ps = "";
     			if (parameters != null && parameters.size() > 0) {
     				String compart = ", ";
@@ -101,8 +101,8 @@ public class JposLogger extends Logger {
      */
     public void methodEnd() {
 
-        if (Thread.currentThread().getStackTrace().length > 3) {
-            String methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
+        if (Thread.currentThread().getStackTrace().length > 2) {
+            String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
             super.log(FQCN, Level.DEBUG, methodName + " ( ) " + "return", null);
         }
 
@@ -112,8 +112,8 @@ public class JposLogger extends Logger {
      */
     public void methodEnd(Object message) {
 
-        if (Thread.currentThread().getStackTrace().length > 3) {
-            String methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
+        if (Thread.currentThread().getStackTrace().length > 2) {
+            String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
             // A byte array passed here prints as its default toString, not as its contents.
             super.log(FQCN, Level.DEBUG, methodName + " (" + message + ") " + "return", null);
         }
