@@ -102,10 +102,11 @@ public class JposPropertiesFilePath {
 
 		// 去掉path前面的"."
 		if (javaClassPath.contains(".")) {
-			// Only a leading dot is dropped. For example, ".;lib" becomes ";lib", and the loop
+			// Only a leading "." entry is dropped. For example, ".;lib" becomes ";lib", and the loop
 			// then strips the separator.
 			int i = javaClassPath.indexOf(".");
-			if (i == 0) {
+			if (i == 0 && (javaClassPath.length() == 1 || javaClassPath.charAt(1) == ';'
+					|| javaClassPath.charAt(1) == ':')) {
 				javaClassPath = javaClassPath.substring(1);
 			}
 		}
@@ -190,8 +191,9 @@ public class JposPropertiesFilePath {
 	}
 
 	public static void main(String[] args) {
-		// This reads the shared path without running a search first, so it is null unless a search
-		// already ran.
+		// This runs a search first and then reads the shared path, which is null if the file was
+		// not found.
+		JposPropertiesFilePath.getInstance().createPropertiesFilePath("JposLog4j.properties");
 		String classPath = JposPropertiesFilePath.getInstance().getPropertiesFilePath();
 		if (classPath != null) {
 			String fileName = "JposLog4j.properties";
