@@ -379,11 +379,11 @@ public class By2002NP extends ByCommonDevice {
                 hasCharsBefore = true;
             } else {
                 if (begin != -1) {
-                    prnJobData.addData(data.substring(begin, l));
+                    handleParseData(prnJobData, data.substring(begin, l));
                     begin = -1;
                     setHavePrintedCharWithTPrint(true);
                 }
-                prnJobData.addbyte((byte) c);
+                addData(prnJobData, new byte[]{(byte) c});
             }
         }
         // A last line without a newline is written out too.
@@ -547,7 +547,7 @@ public class By2002NP extends ByCommonDevice {
                 if (barCodeData[ii] == 123) {
                     cCodeDec = false;
                     tmpCodeLen--;
-                    if ((ii + 1 < tmpCodeLen) && (barCodeData[(ii + 1)] == 67)) {
+                    if ((ii + 1 < dataLen) && (barCodeData[(ii + 1)] == 67)) {
 
                         ii++;
                         cCodeDec = true;
@@ -866,9 +866,7 @@ public class By2002NP extends ByCommonDevice {
                 } else if (((textBytes[0] >= 'A') && (textBytes[0] <= 'D'))
                         || (textBytes[(textLen - 1)] < 'A')
                         || (textBytes[(textLen - 1)] > 'D')) {
-                    if (((textBytes[0] < 'A') && (textBytes[0] > 'D'))
-                            || (textBytes[(textLen - 1)] >= 'A')
-                            || (textBytes[(textLen - 1)] <= 'D')) {
+                    if ((textBytes[0] < 'A') || (textBytes[0] > 'D')) {
                         // neither start nor stop character present: wrap with 'A'
                         if (((textBytes[0] < 'A') || (textBytes[0] > 'D'))
                                 && ((textBytes[(textLen - 1)] < 'A')
@@ -2002,7 +2000,7 @@ public class By2002NP extends ByCommonDevice {
                 // its slot before the bitmap. The line is then marked closed.
                 if (((recRotateMode == 257) || (recRotateMode == 258))
                         && (!hasCR)) {
-                    parseData.getParseDataLCR().insertData(m_iPageInsert,
+                    pJobData.insertData(m_iPageInsert,
                             recDotsFeedCommand(m_iCurColPos));
                     m_iCurColPos = 0;
                     hasCR = true;
@@ -2738,7 +2736,10 @@ public class By2002NP extends ByCommonDevice {
                     if (l == 0) {
                         m_iCurColPos = 30;
                     }
-                    prnJobData.insertData(m_iPageInsert, recDotsFeedCommand(m_iCurColPos));
+                    // A bitmap already closed the line and filled its slot (hasCR).
+                    if (!hasCR) {
+                        prnJobData.insertData(m_iPageInsert, recDotsFeedCommand(m_iCurColPos));
+                    }
                     m_iCurColPos = 0;
                     // The last newline of the string reserves no new slot. hasCR then tells the
                     // next call to open one.
@@ -2787,10 +2788,10 @@ public class By2002NP extends ByCommonDevice {
                     // several bytes counts several cells wide here and in the statistics.
                     byte[] charBytes = new String(chars).getBytes();
 
-                    // Each byte is 24 dots, scaled by (m_fExtend−1)/10+1. Example: m_fExtend 20
-                    // gives 24 × 2 = 48 dots.
+                    // Each byte is 24 dots, scaled by m_fExtend/10+1. Example: m_fExtend 20
+                    // gives 24 × 3 = 72 dots.
                     if (m_fExtend / 10 != 0) {
-                        m_iCurRowPos += 24 * ((m_fExtend - 1) / 10 + 1)
+                        m_iCurRowPos += 24 * (m_fExtend / 10 + 1)
                                 * charBytes.length;
                     } else {
                         m_iCurRowPos += 24 * charBytes.length;
@@ -2914,6 +2915,7 @@ public class By2002NP extends ByCommonDevice {
                     m_iCurColPos = 30;
                 }
 
+                m_iPreColPos = Math.max(m_iCurColPos, m_iPreColPos);
                 // has_iPageInsert false means no slot exists yet. The first line end just marks
                 // one as present.
                 if (!has_iPageInsert) {
@@ -2972,7 +2974,7 @@ public class By2002NP extends ByCommonDevice {
                 if ((pageModePrintDirection == (1))
                         || (pageModePrintDirection == (3))) {
                     if (m_fExtend / 10 != 0) {
-                        tmpRowPos = 12 * ((m_fExtend - 1) / 10 + 1)
+                        tmpRowPos = 12 * (m_fExtend / 10 + 1)
                                 * charBytes.length;
                     } else {
                         tmpRowPos = 12 * charBytes.length;
@@ -2995,7 +2997,7 @@ public class By2002NP extends ByCommonDevice {
                 } else {
 
                     if (m_fExtend / 10 != 0) {
-                        tmpRowPos = 24 * ((m_fExtend - 1) / 10 + 1)
+                        tmpRowPos = 24 * (m_fExtend / 10 + 1)
                                 * charBytes.length;
                     } else {
                         tmpRowPos = 24 * charBytes.length;
