@@ -76,11 +76,12 @@ public class ND220 extends By2002NP
 	{
 		logger.methodBegin(null);
 
+    	characterSetList = CHARACTER_SET_LIST;
     	m_objStatistics = CommonStatistics.instance("POSPrinter", "ND220", "");
         try
         {
-            // Unlike the other models, this method sets no capabilities, so it only creates and
-            // initializes the statistics object. Errors are logged and swallowed.
+            // Sets the model's character set list, then creates and initializes the statistics
+            // object. Errors are logged and swallowed.
             m_objStatistics.init(10902, 
             		ByJavaPOSConst.VENDOR_NAME, "ND220", "1.001", "2.10",
             		"2014-01-16", 0 );
