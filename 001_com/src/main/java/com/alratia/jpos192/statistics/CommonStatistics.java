@@ -87,7 +87,12 @@ public class CommonStatistics implements JposConst {
      * It stores properties for accessing to the statistics information.
      * Properties is included in the group.
      */
-    protected static StatisticsProps m_props[] = new StatisticsProps[1];
+    protected static volatile StatisticsProps m_props[] = new StatisticsProps[1];
+
+    /**
+     * Lock guarding m_props. It stays the same object when m_props is replaced.
+     */
+    private static final Object g_propsLock = new Object();
 
     /**
      * It is a counter of the opened instance.
@@ -178,8 +183,8 @@ public class CommonStatistics implements JposConst {
                 pDS.m_strDeviceName = phDeviceName;
                 pDS.m_strSerialNumber = serialNumber;
                 pDS.m_strSaveFileName = saveFileName;
-                // Property slot allocation runs while holding the m_props lock.
-                synchronized (m_props) {
+                // Property slot allocation runs while holding the property lock.
+                synchronized (g_propsLock) {
                     try {
                         StatisticsProps pSp = new StatisticsProps();
                         pSp.readStatisticsProps(group.getCategorys(grpName), phDeviceName);
@@ -242,14 +247,12 @@ public class CommonStatistics implements JposConst {
             }
             // not found
             sz = m_props.length;
-            StatisticsProps[] pProps = new StatisticsProps[sz];
+            StatisticsProps[] pProps = new StatisticsProps[sz + 1];
             for (int i = 0; i < m_props.length; i++) {
                 pProps[i] = m_props[i];
             }
-            m_props = new StatisticsProps[sz + 1];
-            for (int i = 0; i < pProps.length; i++) {
-                m_props[i] = pProps[i];
-            }
+            pProps[sz] = pProp;
+            m_props = pProps;
         }
         // added
         m_props[sz] = pProp;
@@ -337,7 +340,7 @@ public class CommonStatistics implements JposConst {
             logger.methodEnd();
             return;
         }
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             // The slot has already been freed, so the counter is left unchanged.
             if (m_props[m_iIndex] == null) {
                 logger.methodEnd();
@@ -384,7 +387,7 @@ public class CommonStatistics implements JposConst {
             logger.methodEnd();
             return;
         }
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             String sysName = new String(m_props[m_iIndex].getSystemName(countUnit));
             // countData adds countNum to slot 1 of the item mapped from countUnit.
             m_props[m_iIndex].countData(1, category, sysName, countNum);
@@ -413,7 +416,7 @@ public class CommonStatistics implements JposConst {
             logger.methodEnd();
             return;
         }
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             String sysName = new String(m_props[m_iIndex].getSystemName(countUnit));
             // setData replaces slot 1 instead of adding to it.
             m_props[m_iIndex].setData(1, category, sysName, countNum);
@@ -445,7 +448,7 @@ public class CommonStatistics implements JposConst {
             logger.methodEnd();
             return;
         }
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             String sysName = new String(m_props[m_iIndex].getSystemName(countUnit));
             m_props[m_iIndex].updateProp(category, sysName, value, complexFlag);
         }
@@ -476,7 +479,7 @@ public class CommonStatistics implements JposConst {
             logger.methodEnd();
             return;
         }
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             String sysName = new String(m_props[m_iIndex].getSystemName(countUnit));
             m_props[m_iIndex].updateProp(category, sysName, value, newValue);
         }
@@ -537,7 +540,7 @@ public class CommonStatistics implements JposConst {
         // m_dataLock is raised only after validation, so a rejected parameter never leaves it set.
         // The failure path below clears it before rethrowing.
         m_dataLock = true;
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             try {
                 // Read data
                 readData();
@@ -603,7 +606,7 @@ public class CommonStatistics implements JposConst {
             throw pe;
         }
         m_dataLock = true;
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             try {
                 // Read data
                 readData();
@@ -758,7 +761,7 @@ public class CommonStatistics implements JposConst {
             throw pe;
         }
         m_dataLock = true;
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             try {
                 // Read data
                 readData();
@@ -842,7 +845,7 @@ public class CommonStatistics implements JposConst {
             return;
         }
         m_dataLock = true;
-        synchronized (m_props) {
+        synchronized (g_propsLock) {
             try {
                 // Read data
                 readData();
