@@ -106,8 +106,8 @@ public class ItemData
 				if(tm > java.lang.Float.MAX_VALUE) 
 					m_FloatValue = java.lang.Float.MAX_VALUE;
 				else
-					if(tm < java.lang.Float.MIN_VALUE)
-					m_FloatValue = java.lang.Float.MIN_VALUE;
+					if(tm < -java.lang.Float.MAX_VALUE)
+					m_FloatValue = -java.lang.Float.MAX_VALUE;
 					else m_FloatValue = (float)tm;
 			}
 			catch(NumberFormatException e) {
@@ -318,7 +318,7 @@ public class ItemData
 			if(value > java.lang.Long.MAX_VALUE) m_FloatValue = java.lang.Float.MAX_VALUE;
 			else
 				if(value < 0) 
-					m_FloatValue = java.lang.Float.MIN_VALUE;
+					m_FloatValue = (float) value;
 				else m_FloatValue = (float) value;
 				
 			logger.methodEnd();
