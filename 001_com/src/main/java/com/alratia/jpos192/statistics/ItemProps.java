@@ -697,6 +697,8 @@ countData( int iKind, float fData )
 	default:		// 何もしない
 		break;
 	}
+	//// end process ////
+	logger.methodEnd();		// end log process
 }
 
 public void
@@ -722,6 +724,8 @@ countData( int iKind, long lData )
 	default:		// 何もしない
 		break;
 	}
+	//// end process ////
+	logger.methodEnd();		// end log process
 }
 
 	
