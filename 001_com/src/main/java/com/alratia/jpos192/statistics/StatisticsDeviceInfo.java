@@ -256,7 +256,7 @@ nullChop(String strData)
     String       strRet = new String();    // 戻り値
     int          iLoop;              // ループ変数
     byte[]       ia_byte;    // データ格納用byte変数
-    int     iNULL = 0;    // 0のデータがあるか否かを示すフラグ
+    int     iNULL = -1;    // 0のデータがあるか否かを示すフラグ
     // main process
 
     // データがない場合は終了
@@ -271,9 +271,9 @@ nullChop(String strData)
     ia_byte = strData.getBytes();
 
     // ヌル文字(0x00)の検索
-    for ( iLoop = 0; iLoop < ia_byte.length && iNULL == 0;
+    for ( iLoop = 0; iLoop < ia_byte.length && iNULL < 0;
                                             iLoop++ ) {
-            // The loop stops at the first zero byte because iNULL becomes non-zero. For example,
+            // The loop stops at the first zero byte because iNULL is no longer -1. For example,
             // "AB\0C" gives bytes 65, 66, 0, 67, so iNULL is 2 and the result is "AB". The cut is
             // a byte index in the platform default charset, which the later new String also uses.
             if ( ia_byte[ iLoop ] == 0x00 ) {
@@ -282,7 +282,7 @@ nullChop(String strData)
     }
 
     // ヌルが見つからない場合はそのまま、
-    if ( iNULL == 0 ) {
+    if ( iNULL < 0 ) {
             strRet = strData;
     } else {
             // ヌル文字前の文字列を取得
