@@ -103,6 +103,7 @@ public class StatisticsProps implements JposConst{
 	    //      (Specified value : statisticscategory)
 	    //-----------------------------------------------------------------------------------
 	    m_strCategorys = statisticscategory;
+	    m_iSeq = -1;
 	
 	    //  2.2.Prepares the path of the "statistics.xml" file.
 	    sFileName = new String(getPropFileName());
@@ -256,9 +257,9 @@ public class StatisticsProps implements JposConst{
 	    	if( sValue.equals("") ) {
 	    		sValue = sName;
 	    	}
-		    // The pre-increment hands out seq numbers 0, 1, 2, and so on across every call on this
-		    // instance. editProperties sizes m_objProp as m_iSeq + 1 and stores each item at its
-		    // seq.
+		    // The pre-increment hands out seq numbers 0, 1, 2, and so on; readStatisticsProps
+		    // restarts them at 0. editProperties sizes m_objProp as m_iSeq + 1 and stores each item
+		    // at its seq.
 		    iprops = new ItemProps(++m_iSeq, sName, sValue, sCommonType);
 	    	//-----------------------------------------------------------------------------------
 	    	//	3.2. Looks at the properties of the category.
@@ -488,8 +489,8 @@ public class StatisticsProps implements JposConst{
 	    m_hPropertiesMAP = new Hashtable();
 	    m_hItemUserIDMAP = new Hashtable();
 	    m_hItemSystemIDMAP = new Hashtable();
-	    // The length counts every seq issued since construction. Slots are filled only for seq
-	    // numbers whose items are still present in commonProps.
+	    // The length counts every seq issued by the last readStatisticsProps. Slots are filled
+	    // only for seq numbers whose items are still present in commonProps.
 	    m_objProp = new ItemProps[m_iSeq + 1];
 	    iInteger = null;
 	    iprops = null;
@@ -1922,7 +1923,7 @@ public class StatisticsProps implements JposConst{
 		
 		lNow = System.currentTimeMillis(); // ミリ秒
 		lElapses = 0;
-		if( lNow > m_lstartTime ) {
+		if( lNow >= m_lstartTime ) {
 			lElapses = lNow - m_lstartTime;
 		} else {
 			// オーバーフローの調整
@@ -1961,7 +1962,7 @@ public class StatisticsProps implements JposConst{
 		
 		lNow = System.currentTimeMillis(); // ミリ秒
 		lElapses = 0;
-		if( lNow > m_lstartTime ) {
+		if( lNow >= m_lstartTime ) {
 			lElapses = lNow - m_lstartTime;
 		} else {
 			// オーバーフローの調整
