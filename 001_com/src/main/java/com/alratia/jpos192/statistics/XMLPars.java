@@ -228,6 +228,11 @@ public class XMLPars implements JposConst, EntityResolver, ErrorHandler
 			logger.jposError("It failed in the Pershing." + e);
 			throw JposExceptionEx.getObject(JPOS_E_FAILURE, "It failed in the Pershing.");
 		}
+		finally
+		{
+			try{ if( data != null ) data.close(); }catch(Exception ce){ logger.error("close: " + ce); }
+			try{ if( data_sub != null ) data_sub.close(); }catch(Exception ce){ logger.error("close: " + ce); }
+		}
 
 		logger.methodEnd();
 		return;
@@ -778,6 +783,10 @@ public class XMLPars implements JposConst, EntityResolver, ErrorHandler
 		{
 			logger.jposError("It failed in serialize of XML." + e);
 			throw JposExceptionEx.getObject(JPOS_E_FAILURE, "It failed in serialize of XML.");
+		}
+		finally
+		{
+			try{ fileoutputstream.close(); }catch(Exception ce){ logger.error("close: " + ce); }
 		}
 
 		logger.methodEnd();
