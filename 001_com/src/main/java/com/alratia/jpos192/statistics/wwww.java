@@ -22,6 +22,7 @@ public class wwww
 		if(statistics == null)
 		{
 			System.out.println("ddd");
+			return;
 		}
 		
 		System.out.println(statistics.m_iIndex);
@@ -43,7 +44,7 @@ public class wwww
 			
 			statistics.saveStatisticsData("POSPrinter");
 			
-			FileWriter fw;
+			FileWriter fw = null;
 			
 			try
 			{
@@ -54,6 +55,13 @@ public class wwww
 	            fw.close();
 	        }
 			catch(Exception e){e.printStackTrace();}
+			finally
+			{
+				if (fw != null)
+				{
+					try { fw.close(); } catch (Exception e2) {}
+				}
+			}
 		}
 		catch (JposException e)
 		{
