@@ -678,7 +678,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
     
     private void removeLogo() {
 	DefaultMutableTreeNode selectedLogoNode = (DefaultMutableTreeNode)jTree_LogoSet.getLastSelectedPathComponent();
-	if (selectedLogoNode == null)
+	if (selectedLogoNode == null || !(selectedLogoNode.getUserObject() instanceof Logo))
 	    return;
 	Logo selectedLogo = (Logo)selectedLogoNode.getUserObject();
 	// Vector.remove and indexOf find the logo by equals and act on the first match.
@@ -736,7 +736,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
     
     private void moveLogoDown() {
 	DefaultMutableTreeNode selectedLogoNode = (DefaultMutableTreeNode)jTree_LogoSet.getLastSelectedPathComponent();
-	if (selectedLogoNode == null)
+	if (selectedLogoNode == null || !(selectedLogoNode.getUserObject() instanceof Logo))
 	    return;
 	Logo selectedLogo = (Logo)selectedLogoNode.getUserObject();
 	int currentIndex = logoSet.indexOf(selectedLogo);
@@ -757,7 +757,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
     
     private void moveLogoUp() {
 	DefaultMutableTreeNode selectedLogoNode = (DefaultMutableTreeNode)jTree_LogoSet.getLastSelectedPathComponent();
-	if (selectedLogoNode == null)
+	if (selectedLogoNode == null || !(selectedLogoNode.getUserObject() instanceof Logo))
 	    return;
 	Logo selectedLogo = (Logo)selectedLogoNode.getUserObject();
 	int currentIndex = logoSet.indexOf(selectedLogo);
@@ -788,7 +788,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
     
     private void logoSelected() {
 	DefaultMutableTreeNode selectedLogoNode = (DefaultMutableTreeNode)jTree_LogoSet.getLastSelectedPathComponent();
-	if (selectedLogoNode == null)
+	if (selectedLogoNode == null || !(selectedLogoNode.getUserObject() instanceof Logo))
 	    return;
 	Logo selectedLogo = (Logo)selectedLogoNode.getUserObject();
 	displayLogoStatistics();
@@ -888,7 +888,7 @@ public class LogoStoreUtilityPanel extends javax.swing.JPanel {
     
     private void adjustContrast() {
 	DefaultMutableTreeNode selectedLogoNode = (DefaultMutableTreeNode)jTree_LogoSet.getLastSelectedPathComponent();
-	if (selectedLogoNode == null)
+	if (selectedLogoNode == null || !(selectedLogoNode.getUserObject() instanceof Logo))
 	    return;
 	Logo selectedLogo = (Logo)selectedLogoNode.getUserObject();
 	// A programmatic setValue reports that it is not adjusting, so it is applied at once. A drag
