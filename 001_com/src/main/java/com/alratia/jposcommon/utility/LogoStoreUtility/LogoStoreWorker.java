@@ -71,6 +71,10 @@ public final class LogoStoreWorker {
 	    commPort = referenceHolder.checkOut(new ByCommonDevice(false, false));
 	} catch(BySharedPortException e) {
 	    logger.error("BySharedPortException: Can not open the port, " + e);
+	    if(referenceHolder != null) {
+		sharePort.releasePortInstanceHolder(referenceHolder);
+		referenceHolder = null;
+	    }
 	    throw new Exception("Can not open the port");
 	}
 
@@ -351,12 +355,13 @@ public final class LogoStoreWorker {
 	//now check the parameters;
 	int maxWidth = 0;
 	try {
-	    // A non-numeric maxWidth is reported but does not stop the run; maxWidth stays 0.
+	    // A non-numeric maxWidth is reported and stops the run.
 	    maxWidth = Integer.parseInt(args[2]);
 	} catch(Exception e) {
 	    logger.error(e);
 	    System.out.println("invalid usage - bad maxWidth parameter");
 	    System.out.println("maxWidth must be an integer");
+	    System.exit(1);
 	}
 
 
