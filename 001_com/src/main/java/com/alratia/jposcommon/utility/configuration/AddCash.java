@@ -163,19 +163,22 @@ public class AddCash extends Dialog {
 						Enumeration e_s = srp.getEntries();
 						while (e_s.hasMoreElements()) {
 							JposEntry se = (JposEntry) e_s.nextElement();
-							if((se.getPropertyValue("starModel").toString()).equals(combo.getText())){
+							if(String.valueOf(se.getPropertyValue("starModel")).equals(combo.getText())){
 								entry.addProperty("portSettings", se.getPropertyValue("portSettings"));
 							}
 						}	
 						vq.add(entry);		
-						// Any exception in this block, including a failed save, is only printed,
-						// and the dialog stays open.
+						// Any exception in this block, including a failed save, is printed and
+						// shown to the user, and the dialog stays open.
 						srp.save(vq.elements());
 
 						// Disposing only after a successful save ends the event loop in open.
 						shlAddCash.dispose();
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						MessageBox failed = new MessageBox(shlAddCash, SWT.ICON_ERROR | SWT.OK);
+						failed.setMessage("Failed to save the cash drawer: " + e1);
+						failed.open();
 					}
 				}
 			}
@@ -248,7 +251,7 @@ public class AddCash extends Dialog {
 				Enumeration es = srp.getEntries();
 				while (es.hasMoreElements()) {
 					JposEntry se = (JposEntry) es.nextElement();
-					if((se.getPropertyValue("starModel").toString()).equals(starModel)){		
+					if(String.valueOf(se.getPropertyValue("starModel")).equals(starModel)){		
 						MessageBox rename = new MessageBox(shlAddCash, SWT.ICON_WARNING | SWT.OK);
 						rename.setMessage( combo.getText()+" already has a cashDrawer of "+starModel);
 						rename.open();
@@ -273,7 +276,7 @@ public class AddCash extends Dialog {
 					Enumeration e1 = srp.getEntries();
 					while (e1.hasMoreElements()) {
 						JposEntry se = (JposEntry) e1.nextElement();
-						if(se.getPropertyValue("starModel").equals(combo.getText())){					
+						if(combo.getText().equals(se.getPropertyValue("starModel"))){					
 							text_1.setText(se.getPropertyValue("portName").toString());
 							
 							//如果是Windows系统，并且端口是COM开头，获取串口设置
@@ -322,13 +325,13 @@ public class AddCash extends Dialog {
 		combo.select(0);
 		
 		// Lists the starModel of every POSPrinter entry except those with deviceClassName
-		// "BK-T680". This uses the populator created with the dialog.
+		// "BK-T680" or with no starModel. This uses the populator created with the dialog.
 		srp.load();
 		Enumeration e2 = srp.getEntries();
 		while (e2.hasMoreElements()) {
 			JposEntry se = (JposEntry) e2.nextElement();
 			if(se.getPropertyValue("deviceCategory").equals("POSPrinter")){
-				if(!se.getPropertyValue("deviceClassName").equals("BK-T680"))
+				if(!se.getPropertyValue("deviceClassName").equals("BK-T680") && se.hasPropertyWithName("starModel"))
 					combo.add(se.getPropertyValue("starModel").toString());
 			}
 		}
