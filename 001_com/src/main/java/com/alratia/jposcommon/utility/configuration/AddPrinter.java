@@ -358,13 +358,13 @@ public class AddPrinter extends Dialog {
 				for (; e2.hasMoreElements();) {
 					JposEntry se = (JposEntry) e2.nextElement();
 					if (System.getProperty("os.name").toUpperCase().contains("WINDOWS")) {
-						if (se.getPropertyValue("portName").toString().equals(combo_port.getText()) 
+						if (String.valueOf(se.getPropertyValue("portName")).equals(combo_port.getText()) 
 								&& !combo_port.getText().equals("NET") 
 								&& !combo_port.getText().startsWith("USB")) {
 							MessageBox rename = new MessageBox(shlAddNewDevice,SWT.ICON_WARNING | SWT.OK);
 							rename.setMessage(se.getPropertyValue("portName").toString()
 									+ " already occupy by "
-									+ se.getPropertyValue("starModel").toString());
+									+ se.getPropertyValue("starModel"));
 							rename.open();
 							combo_port.select(0);
 							combo_bps.setEnabled(false);
@@ -380,17 +380,17 @@ public class AddPrinter extends Dialog {
 							// /dev/lp(n-1) before comparing. For example, LPT1 is checked against
 							// /dev/lp0.
 							if ((combo_port.getText().startsWith("COM") 
-									&& se.getPropertyValue("portName").toString()
+									&& String.valueOf(se.getPropertyValue("portName"))
 									.equals("/dev/ttyS"+ (Integer.parseInt(combo_port.getText().substring(3)) - 1)))
 									|| (combo_port.getText().startsWith("LPT")
-											&& se.getPropertyValue("portName").toString()
+											&& String.valueOf(se.getPropertyValue("portName"))
 											.equals("/dev/lp"+ (Integer.parseInt(combo_port.getText().substring(3)) - 1)) 
 											&& !combo_port.getText().equals("NET")
 											&& !combo_port.getText().startsWith("USB"))) {
 								MessageBox rename = new MessageBox(shlAddNewDevice,SWT.ICON_WARNING | SWT.OK);
 								rename.setMessage(se.getPropertyValue("portName").toString()
 										+ " already occupy by "
-										+ se.getPropertyValue("starModel").toString());
+										+ se.getPropertyValue("starModel"));
 								rename.open();
 								combo_port.select(0);
 								combo_bps.setEnabled(false);
@@ -843,8 +843,12 @@ public class AddPrinter extends Dialog {
 						// The thumbnail is scaled to 50×40 to match the size hints of
 						// label_image1l.
 						ImageData data1 = data.scaledTo(50,40);
+						TSTPreDefinedImage1.dispose();
 						Image im=new Image(e.display,data1);
+						Image old=label_image1l.getImage();
 						label_image1l.setImage(im);
+						if(old!=null)
+							old.dispose();
 					}
 				}
 				// Image selection is handled only when the OS name contains WINDOWS or LINUX.
@@ -856,8 +860,12 @@ public class AddPrinter extends Dialog {
 						Image TSTPreDefinedImage1 = new Image(null,wholeName);
 						ImageData data =TSTPreDefinedImage1.getImageData();
 						ImageData data1 = data.scaledTo(50,40);
+						TSTPreDefinedImage1.dispose();
 						Image im=new Image(e.display,data1);
+						Image old=label_image1l.getImage();
 						label_image1l.setImage(im);
+						if(old!=null)
+							old.dispose();
 					}
 				}	
 			}	
@@ -1463,8 +1471,8 @@ public class AddPrinter extends Dialog {
 					Enumeration e21 = srp.getEntries();
 					for (; e21.hasMoreElements();) {
 						JposEntry se1 = (JposEntry) e21.nextElement();
-						if(se1.getPropertyValue("starModel").toString().startsWith(combo_selectPrints.getText())
-								&& !se1.getPropertyValue("starModel").toString().contains("Drawer"))
+						if(String.valueOf(se1.getPropertyValue("starModel")).startsWith(combo_selectPrints.getText())
+								&& !String.valueOf(se1.getPropertyValue("starModel")).contains("Drawer"))
 						{
 							vi.add(se1);
 						}
@@ -1596,12 +1604,16 @@ public class AddPrinter extends Dialog {
 						// The whole registry is rewritten. vq holds every entry read at
 						// construction plus the new one, so no existing entry is dropped. The
 						// shell is disposed only after the save returns. On any exception the
-						// stack trace is printed and the dialog stays open.
+						// stack trace is printed, an error message is shown and the dialog
+						// stays open.
 						srp.save(vq.elements());
 						shlAddNewDevice.dispose();
 
 				}catch(Exception e1){
 					e1.printStackTrace();
+					MessageBox err = new MessageBox(shlAddNewDevice,SWT.ICON_ERROR | SWT.OK);
+					err.setMessage("Failed to save the device: "+e1);
+					err.open();
 					}
 			}
 		});
