@@ -718,7 +718,7 @@ public class ConfigureMainFrame extends JFrame {
             prop.setAttribute("name", "cashDrawer1");
             prop.setAttribute("type", "Boolean");
 
-            prop.setAttribute("value", "true");
+            prop.setAttribute("value", cashDrawer1.getText());
 
             root.appendChild(prop);
 
@@ -765,12 +765,17 @@ public class ConfigureMainFrame extends JFrame {
                 // The output carries UTF-8 in its declaration, indentation, and a DOCTYPE with the
                 // public and system ids set above.
                 transformer.transform(source, result);
+                pw.close();
             } catch (TransformerException mye) {
                 logger.error("TransformerException: " + mye);
                 mye.printStackTrace();
+                JOptionPane.showMessageDialog(null, "Configure File Could Not Be Saved In " + filename);
+                return;
             } catch (IOException exp) {
                 logger.error("IOException: " + exp);
                 exp.printStackTrace();
+                JOptionPane.showMessageDialog(null, "Configure File Could Not Be Saved In " + filename);
+                return;
             }
 
             JOptionPane.showMessageDialog(null, "  Configure File Have Been Saved In \n       " + filename + " \nPlease Copy the Content to Your jpos.xml File");
