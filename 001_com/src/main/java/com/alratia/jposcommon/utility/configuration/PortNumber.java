@@ -17,8 +17,8 @@ import jpos.config.simple.xml.SimpleXmlRegPopulator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -59,6 +59,12 @@ public class PortNumber extends Dialog {
 
 	public int getLptNumber() {
 		return lptNumber;
+	}
+
+	private static boolean hasPortNumber(JposEntry entry) {
+		Object portName = entry.getPropertyValue("portName");
+		return portName != null
+				&& portName.toString().matches("(COM|LPT|/dev/ttyS|/dev/lp)\\d+");
 	}
 
 	/**
@@ -164,9 +170,9 @@ public class PortNumber extends Dialog {
 
 		final Button btnComDefault = new Button(shlPortRangeSetting, SWT.NONE);
 		btnComDefault.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		btnComDefault.addMouseListener(new MouseAdapter() {
+		btnComDefault.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				
 				// 得到现在存在的串口最大值
 				int maxComNum = 1;
@@ -183,10 +189,12 @@ public class PortNumber extends Dialog {
 					while (entries.hasMoreElements()) {
 						final JposEntry entry = (JposEntry) entries
 								.nextElement();
+						if (!hasPortNumber(entry))
+							continue;
 
 						// Windows port names look like "COM7". substring(3) gives "7", and the
-						// largest such number is kept. Every entry must have a portName, and a COM
-						// name must be followed only by digits, or parseInt throws.
+						// largest such number is kept. Entries without a portName, or whose name
+						// has a non-digit suffix, are skipped so parseInt cannot throw.
 						if (entry.getPropertyValue("portName").toString()
 								.startsWith("COM")
 								&& Integer.parseInt(entry
@@ -217,6 +225,8 @@ public class PortNumber extends Dialog {
 
 						final JposEntry entry = (JposEntry) entries
 								.nextElement();
+						if (!hasPortNumber(entry))
+							continue;
 
 						// Linux names look like "/dev/ttyS2". substring(9) gives 2, and the stored
 						// value is 3, the port count needed to reach that index.
@@ -224,7 +234,7 @@ public class PortNumber extends Dialog {
 								.startsWith("/dev/ttyS")
 								&& Integer.parseInt(entry
 										.getPropertyValue("portName")
-										.toString().substring(9)) > maxComNum) {
+										.toString().substring(9)) + 1 > maxComNum) {
 
 							maxComNum = Integer
 									.parseInt(entry.getPropertyValue("portName")
@@ -292,9 +302,9 @@ public class PortNumber extends Dialog {
 
 		final Button btnLptDefault = new Button(shlPortRangeSetting, SWT.NONE);
 		btnLptDefault.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		btnLptDefault.addMouseListener(new MouseAdapter() {
+		btnLptDefault.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				// Same scan as COM Default, but for "LPTn" on Windows and "/dev/lpN" on Linux,
 				// against the default of 2.
 				int maxLptNum = 1;
@@ -309,6 +319,8 @@ public class PortNumber extends Dialog {
 					while (entries.hasMoreElements()) {
 						final JposEntry entry = (JposEntry) entries
 								.nextElement();
+						if (!hasPortNumber(entry))
+							continue;
 
 						if (entry.getPropertyValue("portName").toString()
 								.startsWith("LPT")
@@ -340,6 +352,8 @@ public class PortNumber extends Dialog {
 
 						final JposEntry entry = (JposEntry) entries
 								.nextElement();
+						if (!hasPortNumber(entry))
+							continue;
 
 						// "/dev/lp1" gives 1 from substring(7), and 2 is stored.
 						if (entry.getPropertyValue("portName").toString()
@@ -382,9 +396,9 @@ public class PortNumber extends Dialog {
 		// OK runs its checks in order: configured COM ports against the COM spinner, configured
 		// LPT ports against the LPT spinner, then the two zero checks. Any failure shows a warning
 		// and leaves the dialog open with the fields unchanged.
-		btnok.addMouseListener(new MouseAdapter() {
+		btnok.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 
 				// 得到现在存在的COM串口最大值，首先与COM串口比对
 				int maxComNum = 1;
@@ -399,6 +413,8 @@ public class PortNumber extends Dialog {
 				while (comEntries.hasMoreElements()) {
 					final JposEntry entry = (JposEntry) comEntries
 							.nextElement();
+					if (!hasPortNumber(entry))
+						continue;
 
 					// Windows下的比对方式
 					if (System.getProperty("os.name").toUpperCase()
@@ -430,7 +446,7 @@ public class PortNumber extends Dialog {
 								.startsWith("/dev/ttyS")) {
 							if (Integer.parseInt(entry
 									.getPropertyValue("portName").toString()
-									.substring(9)) > maxComNum) {
+									.substring(9)) + 1 > maxComNum) {
 								maxComNum = Integer.parseInt(entry
 										.getPropertyValue("portName")
 										.toString().substring(9)) + 1;
@@ -468,6 +484,8 @@ public class PortNumber extends Dialog {
 				while (lptEntries.hasMoreElements()) {
 					final JposEntry entry = (JposEntry) lptEntries
 							.nextElement();
+					if (!hasPortNumber(entry))
+						continue;
 
 					// Windows下的比对方式
 					if (System.getProperty("os.name").toUpperCase()
@@ -499,7 +517,7 @@ public class PortNumber extends Dialog {
 								.startsWith("/dev/lp")
 								&& Integer.parseInt(entry
 										.getPropertyValue("portName").toString()
-										.substring(7)) > maxLptNum) {
+										.substring(7)) + 1 > maxLptNum) {
 							maxLptNum = Integer.parseInt(entry
 									.getPropertyValue("portName").toString()
 									.substring(7)) + 1;
@@ -587,10 +605,17 @@ public class PortNumber extends Dialog {
 					PrintWriter pw = new PrintWriter(new FileOutputStream(
 							filename));
 					StreamResult result = new StreamResult(pw);
-					transformer.transform(source, result);
+					try {
+						transformer.transform(source, result);
+					} finally {
+						pw.close();
+					}
 				} catch (Exception ex) {
-					// Any XML or I/O error is only printed, and the dialog still closes below.
+					// Any XML or I/O error is printed and shown, and the dialog still closes below.
 					ex.printStackTrace();
+					MessageBox failed = new MessageBox(shlPortRangeSetting, SWT.ICON_ERROR | SWT.OK);
+					failed.setMessage("Failed to save the port numbers: " + ex);
+					failed.open();
 				}
 
 				shlPortRangeSetting.dispose();
@@ -606,9 +631,9 @@ public class PortNumber extends Dialog {
 		gd_btncancel.verticalIndent = 10;
 		gd_btncancel.widthHint = 100;
 		btncancel.setLayoutData(gd_btncancel);
-		btncancel.addMouseListener(new MouseAdapter() {
+		btncancel.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				shlPortRangeSetting.dispose();
 			}
 		});
