@@ -40,6 +40,7 @@ public class ByM280 extends By2002NP
 		this.recLineChars = this.recLineCharsFontA;
 		this.recLineCharsPtr = this.recLineChars;
 		this.recLineCharsList = "33,40";
+		this.characterSetList = CHARACTER_SET_LIST;
 
 		this.recLineHeight = 19;
 

@@ -22,6 +22,7 @@ public class ByP35 extends By2002NP
 	{
 		logger.methodBegin(null);
 		this.capRecPapercut = false;
+		this.characterSetList = CHARACTER_SET_LIST;
 		this.m_objStatistics = CommonStatistics.instance("POSPrinter", "BTP-P35", "");
 		try
 		{
