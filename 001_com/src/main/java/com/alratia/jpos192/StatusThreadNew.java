@@ -327,7 +327,7 @@ public class StatusThreadNew extends Thread
 	}
 
 	/**
-	 * Waits 200 ms between two status polls; the interval argument is not used.
+	 * Waits the status delay between two status polls, or 200 ms when it is not positive.
 	 *
 	 * @param statusTimeDelay
 	 */
@@ -337,7 +337,7 @@ public class StatusThreadNew extends Thread
 		try
 		{
 			// the authentic thread wait
-			wait(200);
+			wait(statusTimeDelay > 0 ? statusTimeDelay : 200);
 		}
 		catch(Exception e)
 		{
@@ -403,9 +403,10 @@ public class StatusThreadNew extends Thread
 		{
 			logger.error("InterruptedException: " + e1);
 			e1.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
-		// There is no timeout. The loop ends only when the drawer reads closed or power is off.
-		// Interrupts are logged and ignored.
+		// There is no timeout. The loop ends when the drawer reads closed, power is off, or the
+		// thread is interrupted; the interrupt stays set.
 		while(true)
 		{
 			// isCashDrawStatus() is false while the cash drawer is open, true otherwise
@@ -428,6 +429,8 @@ public class StatusThreadNew extends Thread
 			{
 				logger.error("InterruptedException: " + e);
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 
 		}
