@@ -11,8 +11,6 @@ import jpos.config.simple.SimpleEntry;
 import jpos.config.simple.xml.SimpleXmlRegPopulator;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -96,9 +94,9 @@ public class AddCash extends Dialog {
 		gd_button.verticalIndent = 10;
 		gd_button.widthHint = 100;
 		button.setLayoutData(gd_button);
-		button.addMouseListener(new MouseAdapter() {
+		button.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				// A printer is checked before the name, so only one warning shows per click.
 				if(combo.getText().equals("NONE")){
 					MessageBox rename = new MessageBox(shlAddCash, SWT.ICON_WARNING | SWT.OK);
@@ -190,9 +188,9 @@ public class AddCash extends Dialog {
 		gd_button_1_1.verticalIndent = 10;
 		gd_button_1_1.widthHint = 100;
 		button_1_1.setLayoutData(gd_button_1_1);
-		button_1_1.addMouseListener(new MouseAdapter() {
+		button_1_1.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				shlAddCash.dispose();
 			}
 		});

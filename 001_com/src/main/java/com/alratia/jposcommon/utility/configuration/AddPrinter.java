@@ -16,8 +16,6 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.VerifyEvent;
@@ -821,9 +819,9 @@ public class AddPrinter extends Dialog {
 		button_image1r.setText("ReDownload");
 		
 		button_image1b = new Button(grpImageSetting, SWT.NONE);
-		button_image1b.addMouseListener(new MouseAdapter() {
+		button_image1b.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				String[] extensions = { "*.bmp", "*.jpg" };
 				FileDialog fileDialog = new FileDialog(shlAddNewDevice);
 				fileDialog.setFilterExtensions(extensions);
@@ -1363,9 +1361,9 @@ public class AddPrinter extends Dialog {
 		GridData gd_btnOk = new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1);
 		gd_btnOk.widthHint = 100;
 		btnOk.setLayoutData(gd_btnOk);
-		btnOk.addMouseListener(new MouseAdapter() {
+		btnOk.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				try{
 					// A port of NONE or an empty logical name is rejected before the registry is
 					// read.
@@ -1623,9 +1621,9 @@ public class AddPrinter extends Dialog {
 		GridData gd_btnCancel = new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1);
 		gd_btnCancel.widthHint = 100;
 		btnCancel.setLayoutData(gd_btnCancel);
-		btnCancel.addMouseListener(new MouseAdapter() {
+		btnCancel.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				shlAddNewDevice.dispose();
 			}
 		});

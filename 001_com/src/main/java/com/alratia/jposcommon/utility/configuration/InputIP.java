@@ -8,8 +8,8 @@ import jpos.config.JposEntry;
 import jpos.config.simple.xml.SimpleXmlRegPopulator;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -105,9 +105,9 @@ public class InputIP extends Dialog {
 		GridData gd_btnOk = new GridData(SWT.CENTER, SWT.CENTER, false, true, 1, 1);
 		gd_btnOk.widthHint = 100;
 		btnOk.setLayoutData(gd_btnOk);
-		btnOk.addMouseListener(new MouseAdapter() {
+		btnOk.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				//判断输入的IP地址是否合法
 				IP = text_ip1.getText();
 				// Set by any printer conflict. Every conflicting entry gets its own warning, and
@@ -148,9 +148,9 @@ public class InputIP extends Dialog {
 		GridData gd_btnCancel = new GridData(SWT.CENTER, SWT.CENTER, false, true, 1, 1);
 		gd_btnCancel.widthHint = 100;
 		btnCancel.setLayoutData(gd_btnCancel);
-		btnCancel.addMouseListener(new MouseAdapter() {
+		btnCancel.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				IP = null;
 				shlAddNetDevice.dispose();
 			}

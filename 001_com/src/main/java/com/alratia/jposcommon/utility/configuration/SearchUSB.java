@@ -6,8 +6,8 @@ import com.alratia.jpos192.comm.ByCommPortWindowsUSB;
 import com.alratia.jpos192.comm.BySharedPortException;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -129,9 +129,9 @@ public class SearchUSB extends Dialog {
 		Button btnSearch = new Button(grpSearchingAndAdd, SWT.NONE);
 		btnSearch.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, true,
 				1, 1));
-		btnSearch.addMouseListener(new MouseAdapter() {
+		btnSearch.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 
 				typecase();
 
@@ -211,9 +211,9 @@ public class SearchUSB extends Dialog {
 				1);
 		gd_btnOk.widthHint = 100;
 		btnOk.setLayoutData(gd_btnOk);
-		btnOk.addMouseListener(new MouseAdapter() {
+		btnOk.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 
 				// OK and Cancel both only close the dialog. usbID keeps whatever the last
 				// successful search, or setUsbID, gave it.
@@ -228,9 +228,9 @@ public class SearchUSB extends Dialog {
 				false, 1, 1);
 		gd_btnCancel.widthHint = 100;
 		btnCancel.setLayoutData(gd_btnCancel);
-		btnCancel.addMouseListener(new MouseAdapter() {
+		btnCancel.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseDown(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 
 				shlAddUsbDevice.dispose();
 

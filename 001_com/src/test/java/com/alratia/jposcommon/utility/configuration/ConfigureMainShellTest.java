@@ -221,9 +221,9 @@ public class ConfigureMainShellTest {
 		}
 	}
 
-	// Presses the button with this text (the dialogs act on mouse down).
+	// Presses the button with this text (the dialogs act on selection).
 	private static void click(Composite parent, String text) {
-		button(parent, text).notifyListeners(SWT.MouseDown, new Event());
+		button(parent, text).notifyListeners(SWT.Selection, new Event());
 	}
 
 	private static Button button(Composite parent, String text) {

@@ -87,11 +87,11 @@ public class SearchUsbAddPrinterTest {
 		}
 	}
 
-	// Presses the button with this text (the dialogs act on mouse down).
+	// Presses the button with this text (the dialogs act on selection).
 	private static boolean click(Composite parent, String text) {
 		for (Control c : parent.getChildren()) {
 			if (c instanceof Button && text.equals(((Button) c).getText())) {
-				c.notifyListeners(SWT.MouseDown, new Event());
+				c.notifyListeners(SWT.Selection, new Event());
 				return true;
 			}
 			if (c instanceof Composite && click((Composite) c, text)) {
