@@ -117,6 +117,15 @@ public class PosPrinterEventsTest {
         until(() -> events.contains(-5));
         assertFalse(printed("cleared"));
         assertEquals(Arrays.asList(-1, -2, -3, -5), events.stream().filter(c -> c < 0).collect(Collectors.toList()));
+
+        // With events frozen and one held, disable stops the event thread instead of waiting out
+        // the 5 s join.
+        ptr.setFreezeEvents(true);
+        printer.setCoverOpen(true);
+        Thread.sleep(1000);
+        long start = System.currentTimeMillis();
+        ptr.setDeviceEnabled(false);
+        assertTrue(System.currentTimeMillis() - start < 4000);
     }
 
     /** On a BTP-R990 with TST2SidePaperDetect 1 in its entry: the first poll raises DirectIO 10033

@@ -143,6 +143,13 @@ public class PosPrinterHealthTest {
 			assertTrue(printer.waitFor(raw, 3000));
 			assertIllegal(() -> ptr.directIO(101, new int[1], raw));
 			assertIllegal(() -> ptr.directIO(100, new int[1], "A\n"));
+			ptr.release();
+			try {
+				ptr.directIO(100, new int[1], raw);
+				fail("directIO after release");
+			} catch (JposException e) {
+				assertEquals(JposConst.JPOS_E_NOTCLAIMED, e.getErrorCode());
+			}
 		} finally {
 			ptr.close();
 			printer.close();

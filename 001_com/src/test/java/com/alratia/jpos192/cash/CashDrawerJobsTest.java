@@ -22,7 +22,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.alratia.jpos192.ByCommonDevice;
 import com.alratia.jpos192.CheckHealthDialog;
+import com.alratia.jpos192.comm.ByCommPort;
+import com.alratia.jpos192.comm.PortInstanceHolder;
 import com.alratia.jpos192.comm.StaticPortSharedHolder;
 
 import jpos.CashDrawer;
@@ -75,6 +78,7 @@ public class CashDrawerJobsTest {
 			CashDrawer drawer = new CashDrawer();
 			for (int round = 0; round < 2; round++) {
 				drawer.open("drawer");
+				assertEquals(JposConst.JPOS_PS_UNKNOWN, drawer.getPowerState());
 				drawer.claim(1000);
 				drawer.setDeviceEnabled(true);
 				if (round == 0) {
@@ -196,6 +200,36 @@ public class CashDrawerJobsTest {
 			assertTrue("port kept for the drawer", portHeld("127.0.0.22"));
 			drawer.close();
 			assertFalse("port closed after both", portHeld("127.0.0.22"));
+		} finally {
+			printer.close();
+		}
+	}
+
+	/**
+	 * A claim checks the shared port out while another device's close holds the holder list (as
+	 * releasePortInstanceHolder does): the check-out must not wait for the list.
+	 */
+	@Test(timeout = 60000)
+	public void checkOutWhileTheHolderListIsHeld() throws Exception {
+		StandInPrinter printer = start("127.0.0.23");
+		try {
+			StaticPortSharedHolder shared = StaticPortSharedHolder.getInstance();
+			PortInstanceHolder holder = shared.getPortInstanceHolder("SOCKET:127.0.0.23", "");
+			CompletableFuture<ByCommPort> port = new CompletableFuture<ByCommPort>();
+			Thread claim = new Thread(() -> {
+				try {
+					port.complete(holder.checkOut(new ByCommonDevice(false, false)));
+				} catch (Exception e) {
+					port.completeExceptionally(e);
+				}
+			});
+			synchronized (shared) {
+				claim.start();
+				claim.join(8000);
+				assertFalse("check-out waited for the holder list", claim.isAlive());
+			}
+			holder.checkIn(port.get());
+			shared.releasePortInstanceHolder(holder);
 		} finally {
 			printer.close();
 		}

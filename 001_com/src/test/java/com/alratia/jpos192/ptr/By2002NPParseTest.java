@@ -6,6 +6,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import com.alratia.jpos192.PrintJobData;
+
 /**
  * Printing text through the model class: UnifiedPOS escape sequences become ESC/POS bytes.
  */
@@ -52,5 +54,45 @@ public class By2002NPParseTest {
         byte[] data = device.ByParsePrintingString("x\u001b|3lF\n\u001b|2lF").getFinalPrintData();
         assertTrue(Arrays.toString(data), inOrder(data,
                 new byte[] { 'x', 0x1b, 0x64, 3, '\n' }, new byte[] { 0x1b, 0x64, 2 }));
+    }
+
+    @Test
+    public void aBarcodeEscapeKeepsItsDataAndTheTextAfterIt() throws Exception {
+        byte[] barcode = { 0x1d, 'k', 'A', 12, '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '0', '5' };
+        byte[] data = new By2002NP(true, false)
+                .ByParsePrintingString("\u001b|33Rs101h100w300a-2t-13d012345678905eAFTER\n").getFinalPrintData();
+        assertTrue(Arrays.toString(data), inOrder(data, barcode, "AFTER\n".getBytes()));
+        data = new By2002NP(true, false)
+                .ByParsePrintingString("\u001b|33Rs101h100w300a-2t-13d012345678905e").getFinalPrintData();
+        assertTrue(Arrays.toString(data), inOrder(data, barcode));
+    }
+
+    @Test
+    public void code128EndingInACodeSetAndCodabarWithoutAStopCharacterPrint() throws Exception {
+        By2002NP device = new By2002NP(true, false);
+        byte[] data = device.recBarCodeCommand("{C123456{".getBytes(), 110, 80, 2, -1, -11).getFinalPrintData();
+        assertTrue(Arrays.toString(data), inOrder(data, new byte[] { 0x1d, 'k', 'I', 9 }, "{C123456{".getBytes()));
+        data = device.recBarCodeCommand("A12345".getBytes(), 107, 80, 2, -1, -11).getFinalPrintData();
+        assertTrue(Arrays.toString(data), inOrder(data, new byte[] { 0x1d, 'k', 'G', 7 }, "A12345A".getBytes()));
+    }
+
+    @Test
+    public void pageModeAndRotatedLinesAreFedByTheirHeight() throws Exception {
+        By2002NP device = new By2002NP(true, false);
+        device.setPageModePrintArea("0,0,512,1000");
+        device.setPageModePrintDirection(0);
+        PrintJobData job = new PrintJobData(2);
+        device.ByParsePageModeString(job, "A\nB\nC\n");
+        byte[] data = job.getFinalPrintData();
+        assertTrue(Arrays.toString(data), inOrder(data, new byte[] { 'A', 0x1b, 0x4a, 0x1e, 'B', 0x1b, 0x4a, 0x1e, 'C' }));
+        By2002NP rotated = new By2002NP(true, false) {
+            {
+                recRotateMode = 257;
+            }
+        };
+        job = new PrintJobData(2);
+        rotated.ByParseRotationString(job, "X\nAB\u001b|1B\nCD\n");
+        data = job.getFinalPrintData();
+        assertTrue(Arrays.toString(data), inOrder(data, new byte[] { 'X', 0x1b, 0x4a, 0x1e, 'A', 'B' }));
     }
 }

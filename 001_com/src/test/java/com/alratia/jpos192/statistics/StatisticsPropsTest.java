@@ -40,5 +40,13 @@ public class StatisticsPropsTest {
         props.resetStartTime();
         props.m_lstartTime -= 30000;
         assertEquals(1, props.getHoursPowerdCount());
+        // In the start's own millisecond no time has passed.
+        for (int i = 0; i < 100; i++) {
+            long start = System.currentTimeMillis();
+            props.m_lstartTime = start;
+            assertEquals(0, props.getHoursPowerdCount());
+            props.resetStartTime();
+            assertEquals(start, props.m_lstartTime);
+        }
     }
 }

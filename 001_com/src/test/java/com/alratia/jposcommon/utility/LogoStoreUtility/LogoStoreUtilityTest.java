@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -105,5 +106,18 @@ public class LogoStoreUtilityTest {
 		LogoStoreUtilityPanel panel = find(LogoStoreUtilityPanel.class,
 				p -> SwingUtilities.getAncestorOfClass(LogoStoreUtilityApplet.class, p) != null);
 		SwingUtilities.getWindowAncestor(panel).dispose();
+	}
+
+	/** Selecting the logo set's root row (a label, not a logo) leaves the view as it is. */
+	@Test
+	public void selectingTheLogoSetRootIsIgnored() throws Exception {
+		LogoStoreUtility frame = new LogoStoreUtility();
+		try {
+			frame.setVisible(true);
+			JTree tree = find(JTree.class, t -> "Logo Set".equals(String.valueOf(t.getModel().getRoot())));
+			EventQueue.invokeAndWait(() -> tree.setSelectionRow(0));
+		} finally {
+			frame.dispose();
+		}
 	}
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.security.Permission;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -78,5 +79,43 @@ public class LogoStoreWorkerTest {
 		} finally {
 			printer.close();
 		}
+	}
+
+	/** A store whose port does not open leaves no holder behind. */
+	@Test
+	public void failedOpenReleasesThePortHolder() throws Exception {
+		try {
+			LogoStoreWorker.storeLogos("SOCKET:127.0.0.52", "", 576, new String[] { image("all.bmp", 8) });
+			fail();
+		} catch (Exception e) {
+			assertEquals("Can not open the port", e.getMessage());
+		}
+		assertFalse(StaticPortSharedHolder.getInstance().getPortInstanceIfExistInHolder("SOCKET:127.0.0.52"));
+	}
+
+	/** A maxWidth that is not a number stops the command-line run before the printer gets anything. */
+	@Test
+	public void mainRefusesANonNumericMaxWidth() throws Exception {
+		StandInPrinter printer = StandInPrinter.start("127.0.0.53");
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			LogoStoreWorker.main(new String[] { "SOCKET:127.0.0.53", "", "wide", image("all.bmp", 8) });
+			fail();
+		} catch (SecurityException exit) {
+			assertEquals("exit 1", exit.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+			printer.close();
+		}
+		assertEquals(0, printer.received().length);
 	}
 }

@@ -67,6 +67,8 @@ public class ConfigureMainFrameTest {
 			JposServiceLoader.getManager().reloadEntryRegistry();
 			assertEquals("9600,1,0", JposServiceLoader.getManager().getEntryRegistry().getJposEntry("CmfDrawer")
 					.getPropertyValue("portSettings"));
+			assertEquals(Boolean.FALSE, JposServiceLoader.getManager().getEntryRegistry().getJposEntry("CmfDrawer")
+					.getPropertyValue("cashDrawer1"));
 			CashDrawer drawer = new CashDrawer();
 			drawer.open("CmfDrawer");
 			try {
@@ -95,6 +97,7 @@ public class ConfigureMainFrameTest {
 		((JTextComponent) field(frame, "portParameter")).setText(parameter);
 		((JTextComponent) field(frame, "byJposLogPropertiesPath")).setText("target/classes");
 		((JTextComponent) field(frame, "errorresponsetimeout")).setText("1000");
+		((JTextComponent) field(frame, "cashDrawer1")).setText(type.equals("CashDrawer") ? "false" : "true");
 		Timer closer = new Timer(100, e -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
