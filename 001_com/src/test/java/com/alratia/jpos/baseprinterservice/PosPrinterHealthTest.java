@@ -32,7 +32,7 @@ import jpos.POSPrinter;
 import jpos.POSPrinterConst;
 import standin.StandInPrinter;
 
-/** Jobs 8 and 9 of issue 3 through jpos.POSPrinter on the stand-in printer (127.0.0.15-19). */
+/** Check health, directIO, firmware and two-sided printing through jpos.POSPrinter on the stand-in printer (127.0.0.15-19). */
 public class PosPrinterHealthTest {
 
 	@Rule
