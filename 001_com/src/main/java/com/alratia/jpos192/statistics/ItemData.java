@@ -315,12 +315,8 @@ public class ItemData
 		}
 
 		if(m_strType.equals("Float")) {
-			if(value > java.lang.Long.MAX_VALUE) m_FloatValue = java.lang.Float.MAX_VALUE;
-			else
-				if(value < 0) 
-					m_FloatValue = (float) value;
-				else m_FloatValue = (float) value;
-				
+			m_FloatValue = (float) value;
+
 			logger.methodEnd();
 			return;
 		}
