@@ -22,7 +22,7 @@ import jpos.POSPrinterConst;
 import standin.StandInPrinter;
 
 /**
- * Statistics as the programs reach them: wwww's retrieve/update/reset, and counters raised by
+ * Statistics as the programs reach them: StatisticsWalkthrough's retrieve/update/reset, and counters raised by
  * printing through jpos.POSPrinter, saved at shutdown and read back by the next process. Each
  * process runs with java.home on a temp copy of links to the JDK, so saved counters
  * (<java.home>/lib/alratia/xml) start empty and no other run's are seen.
@@ -77,9 +77,9 @@ public class StatisticsTest {
     }
 
     @Test
-    public void wwwwShowsUpdateThenReset() throws Exception {
+    public void walkthroughShowsUpdateThenReset() throws Exception {
         File dir = tmp.newFolder();
-        String[] xml = run(javaHome(), dir, "com.alratia.jpos192.statistics.wwww").split("<UPOSStat");
+        String[] xml = run(javaHome(), dir, "com.alratia.jpos192.statistics.StatisticsWalkthrough").split("<UPOSStat");
         assertEquals(4, xml.length);
         assertEquals("10", value(xml[2], "PaperCutCount"));
         assertEquals("10", value(xml[2], "HoursPoweredCount"));
@@ -98,8 +98,8 @@ public class StatisticsTest {
         } finally {
             printer.close();
         }
-        // wwww's first retrieve, before its update, shows what the printing process saved.
-        String saved = run(home, tmp.newFolder(), "com.alratia.jpos192.statistics.wwww").split("<UPOSStat")[1];
+        // StatisticsWalkthrough's first retrieve, before its update, shows what the printing process saved.
+        String saved = run(home, tmp.newFolder(), "com.alratia.jpos192.statistics.StatisticsWalkthrough").split("<UPOSStat")[1];
         assertEquals("5", value(saved, "ReceiptCharacterPrintedCount"));
         assertEquals("2", value(saved, "ReceiptLineFeedCount"));
         assertEquals("1", value(saved, "PaperCutCount"));

@@ -6,7 +6,7 @@ import java.io.FileWriter;
 
 import jpos.JposException;
 
-public class wwww
+public class StatisticsWalkthrough
 {
 	/**
 	 * Runs each statistics call in turn and prints the retrieved data after each step, so the
