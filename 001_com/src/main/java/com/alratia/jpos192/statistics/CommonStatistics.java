@@ -251,7 +251,6 @@ public class CommonStatistics implements JposConst {
             for (int i = 0; i < m_props.length; i++) {
                 pProps[i] = m_props[i];
             }
-            pProps[sz] = pProp;
             m_props = pProps;
         }
         // added

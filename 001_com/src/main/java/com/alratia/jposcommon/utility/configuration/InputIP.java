@@ -126,7 +126,7 @@ public class InputIP extends Dialog {
 					Enumeration e1 = srp.getEntries();
 					while (e1.hasMoreElements()) {
 						JposEntry se = (JposEntry) e1.nextElement();
-						if(se.getPropertyValue("portName")!=null&&(se.getPropertyValue("portName").toString()).startsWith("SOCKET:")&&(se.getPropertyValue("starModel")==null||!se.getPropertyValue("starModel").toString().contains("Drawer"))){
+						if(String.valueOf(se.getPropertyValue("portName")).startsWith("SOCKET:")&&!String.valueOf(se.getPropertyValue("starModel")).contains("Drawer")){
 							if(IP.equals(se.getPropertyValue("portName").toString().substring(7))){
 								MessageBox reIP = new MessageBox(shlAddNetDevice, SWT.ICON_WARNING | SWT.OK);
 								reIP.setMessage("This setting may cause in conflict with the printer "+se.getPropertyValue("starModel")+"."+"\n"+"Device with not be set to NET"+IP+" port.");
