@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.security.Permission;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.alratia.jpos192.comm.StaticPortSharedHolder;
+import com.alratia.jposcommon.utility.configuration.ConfigureMainFrameTest;
 
 import standin.StandInPrinter;
 
@@ -97,16 +97,7 @@ public class LogoStoreWorkerTest {
 	@Test
 	public void mainRefusesANonNumericMaxWidth() throws Exception {
 		StandInPrinter printer = StandInPrinter.start("127.0.0.53");
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
+		ConfigureMainFrameTest.trapExit();
 		try {
 			LogoStoreWorker.main(new String[] { "SOCKET:127.0.0.53", "", "wide", image("all.bmp", 8) });
 			fail();

@@ -106,16 +106,7 @@ public class ConfigureMainFrameTest {
 			}
 		});
 		closer.start();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
+		trapExit();
 		try {
 			frame.actionPerformed_jButton_OK(null);
 			fail("no exit after saving");
@@ -127,6 +118,20 @@ public class ConfigureMainFrameTest {
 		}
 		Files.move(Paths.get("demoConfigure.xml"), Paths.get("target/ConfigureMainFrameTest.xml"),
 				StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/** Until the security manager is set back to null, System.exit throws SecurityException("exit " + status). */
+	public static void trapExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
 	}
 
 	private static Object field(ConfigureMainFrame frame, String name) throws ReflectiveOperationException {
