@@ -51,10 +51,10 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 	public static boolean bstart2 = false;
 	public static boolean bstart3 = false;
 	public static boolean bstart4 = false;
-	public static boolean bthread1 = false;
-	public static boolean bthread2 = false;
-	public static boolean bthread3 = false;
-	public static boolean bthread4 = false;
+	public boolean bthread1 = false;
+	public boolean bthread2 = false;
+	public boolean bthread3 = false;
+	public boolean bthread4 = false;
 	private Combo combo;
 
 	/**
@@ -90,6 +90,8 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 		Byjpostest.setText("Byjpostest1.1");
 
 		cash.addStatusUpdateListener(this);
+		ptr.addErrorListener(this);
+		ptr.addOutputCompleteListener(this);
 		Byjpostest.open();
 
 		final TabFolder tabFolder = new TabFolder(Byjpostest, SWT.NONE);
@@ -135,7 +137,7 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 					e.printStackTrace();
 				}
 				list.add("CapCharacterSet Property:");
-				list.add(nChara);
+				list.add(String.valueOf(nChara));
 				boolean bcoverSensor = false;
 				try {
 					bcoverSensor = ptr.getCapCoverSensor();
@@ -541,7 +543,7 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 					e.printStackTrace();
 				}
 				list.add("CharactersetList Property:");
-				list.add(CharacterSetList);
+				list.add(String.valueOf(CharacterSetList));
 				list.add("--------------------------------------");
 				boolean bCoveropen = false;
 				try {
@@ -586,7 +588,7 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 
 					e.printStackTrace();
 				}
-				list.add(FontTypefaceList);
+				list.add(String.valueOf(FontTypefaceList));
 				list.add("--------------------------------------");
 				int mapmode = 0;
 				try {
@@ -636,6 +638,11 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 				try {
 					PageModeDescriptor = ptr.getPageModeDescriptor();
 
+				} catch (JposException e) {
+					e.printStackTrace();
+				}
+				try {
+					ptr.pageModePrint(4);
 				} catch (JposException e) {
 					e.printStackTrace();
 				}
@@ -1040,10 +1047,10 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 							.getRecLineHeight() * 2, ptr.getRecLineWidth() / 2,
 							-2, -13);
 					ptr.printNormal(2, "Code128" + "\n");
-					ptr.printBarCode(2, "", 110, ptr.getRecLineHeight() * 2,
+					ptr.printBarCode(2, "123456", 110, ptr.getRecLineHeight() * 2,
 							ptr.getRecLineWidth() / 2, -2, -13);
 					ptr.printNormal(2, "CodeBar" + "\n");
-					ptr.printBarCode(2, "", 107, ptr.getRecLineHeight() * 2,
+					ptr.printBarCode(2, "123456", 107, ptr.getRecLineHeight() * 2,
 							ptr.getRecLineWidth() / 2, -2, -13);
 					ptr.printNormal(2, "PDF417" + "\n");
 					ptr.printBarCode(2, "12345678912", 201, ptr
@@ -1052,21 +1059,21 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 
 					ptr.printNormal(2, "RotateLeft90Barcode Print");
 					ptr.rotatePrint(2, 0x1102);
-					ptr.printBarCode(2, "", 107,
+					ptr.printBarCode(2, "123456", 107,
 							ptr.getRecLineHeight() * 2,
 							ptr.getRecLineWidth() / 2, -2, -13);
 					ptr.rotatePrint(2, 0x0001);
 
 					ptr.printNormal(2, "RotateRight90Barcode Print");
 					ptr.rotatePrint(2, 0x1101);
-					ptr.printBarCode(2, "", 107,
+					ptr.printBarCode(2, "123456", 107,
 							ptr.getRecLineHeight() * 2,
 							ptr.getRecLineWidth() / 2, -2, -13);
 					ptr.rotatePrint(2, 0x0001);
 
 					ptr.printNormal(2, "Rotate180Barcode Print" + "\n");
 					ptr.rotatePrint(2, 0x1103);
-					ptr.printBarCode(2, "", 107,
+					ptr.printBarCode(2, "123456", 107,
 							ptr.getRecLineHeight() * 2,
 							ptr.getRecLineWidth() / 2, -2, -13);
 					ptr.rotatePrint(2, 0x0001);
@@ -1491,7 +1498,9 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 		startthreadButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(
 					@SuppressWarnings("unused") final SelectionEvent arg0) {
-				bthread1 = true;
+				if (thread1.getState() != Thread.State.NEW)
+					return;
+				run1.bthread1 = true;
 				bstart1 = true;
 				try {
 					ptr1.open("epsonptr1");
@@ -1520,7 +1529,9 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 		startthread2Button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(
 					@SuppressWarnings("unused") final SelectionEvent arg0) {
-				bthread2 = true;
+				if (thread2.getState() != Thread.State.NEW)
+					return;
+				run2.bthread2 = true;
 				try {
 					ptr2.open("epsonptr2");
 					ptr2.claim(1000);
@@ -1539,7 +1550,9 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 		startthread3Button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(
 					@SuppressWarnings("unused") final SelectionEvent arg0) {
-				bthread3 = true;
+				if (thread3.getState() != Thread.State.NEW)
+					return;
+				run3.bthread3 = true;
 				try {
 					ptr3.open("epsonptr3");
 					ptr3.claim(1000);
@@ -1557,7 +1570,9 @@ public class Byjpostest implements StatusUpdateListener, OutputCompleteListener,
 		startthread4Button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(
 					@SuppressWarnings("unused") final SelectionEvent arg0) {
-				bthread4 = true;
+				if (thread4.getState() != Thread.State.NEW)
+					return;
+				run4.bthread4 = true;
 				try {
 					ptr4.open("epsonptr4");
 					ptr4.claim(1000);

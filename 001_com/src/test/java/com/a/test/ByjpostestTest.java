@@ -2,9 +2,14 @@ package com.a.test;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -24,7 +29,8 @@ import standin.StandInPrinter;
 
 /**
  * Byjpostest's jobs through its own SWT window (needs a display), against the stand-in on 127.0.0.33.
- * Names sort the runs: GetProperty leaves the printer in page mode, so the property job runs last.
+ * Names sort the runs: the asynchronous job runs first and leaves AsyncMode off again, and the property
+ * job closes and reopens the printer, so it runs last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ByjpostestTest {
@@ -61,6 +67,7 @@ public class ByjpostestTest {
 	public static void closeDevices() throws Exception {
 		Byjpostest.ptr.close();
 		Byjpostest.ptr1.close();
+		Byjpostest.ptr2.close();
 		window.cash.close();
 		printer.close();
 	}
@@ -86,6 +93,23 @@ public class ByjpostestTest {
 	}
 
 	@Test
+	public void asyncPrintShowsOutputComplete() throws Exception {
+		click("AsynPrint");
+		JDialog dialog = null;
+		for (int i = 0; i < 50 && dialog == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					dialog = (JDialog) w;
+		}
+		assertTrue(dialog != null);
+		JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+		assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage()).startsWith("Complete printing"));
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		Byjpostest.ptr.setAsyncMode(false);
+	}
+
+	@Test
 	public void cashDrawerOpens() {
 		click("opencash");
 		click("OpenDrawer");
@@ -100,6 +124,8 @@ public class ByjpostestTest {
 		assertTrue(printer.waitFor(bytes("\u001BE\u0001 The Character is Printed by Bold MOde\n"), 3000));
 		click("DirectIO");
 		assertTrue(printer.waitFor(bytes("\u001Br\u000101234\n\u001Br\u0000"), 3000));
+		click("PrintBarcode");
+		assertTrue(printer.waitFor(bytes("Rotate180Barcode Print\n"), 3000));
 	}
 
 	@Test
@@ -107,6 +133,9 @@ public class ByjpostestTest {
 		click("StartThread1");
 		assertTrue(printer.waitFor(bytes("Thread1 is working\n"), 5000));
 		assertTrue(printer.waitFor(bytes("Change                 $40.00\n"), 5000));
+		click("StartThread1");
+		click("StartThread2");
+		assertTrue(printer.waitFor(bytes("Thread2 is working\n"), 5000));
 		Byjpostest.bstart1 = false;
 	}
 
@@ -116,6 +145,21 @@ public class ByjpostestTest {
 		display.syncExec(() -> {
 			List<String> items = Arrays.asList(find(shell, org.eclipse.swt.widgets.List.class, null).getItems());
 			assertTrue(items.toString(), items.contains("PowerState :OnLine") && items.contains("Have Coveropen sensor"));
+		});
+		printer.clear();
+		click("Printnormal");
+		assertTrue(printer.waitFor(bytes("PrintNormal Sample\n"), 3000));
+	}
+
+	@Test
+	public void propertiesAreListedWhileClosed() throws Exception {
+		Byjpostest.ptr.close();
+		click("Clear");
+		click("GetProperty");
+		click("Open");
+		display.syncExec(() -> {
+			List<String> items = Arrays.asList(find(shell, org.eclipse.swt.widgets.List.class, null).getItems());
+			assertTrue(items.toString(), items.contains("CharactersetList Property:") && items.contains("null"));
 		});
 	}
 }
