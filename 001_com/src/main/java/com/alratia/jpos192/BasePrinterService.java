@@ -725,6 +725,7 @@ public class BasePrinterService implements POSPrinterService19, POSPrinterConst,
             // The port holder is looked up with the name and settings read from jposSettings now.
             // The threads below get the copies taken in the constructor instead.
             this.ByCommPortReferenceHolder1 = StaticPortSharedHolder.getInstance().getPortInstanceHolder(jposSettings.getPortName(), jposSettings.getPortSettings());
+            this.pByCommPort = this.ByCommPortReferenceHolder1.checkOut(this.commonDevice);
             // The query and the initialisation bytes go out before any thread exists, so nothing
             // else is using the port yet.
             getFirmwareVersion();

@@ -601,8 +601,9 @@ extends Thread
 				return;
 			}
 			this.curTransState = transaction_;
-			// curTransState already holds the new value here, so the nested rP and pM calls below
-			// take their non-transaction branches.
+			// curTransState already holds the new value here, so the nested rP calls below take
+			// their non-transaction branches. The page is closed with the transaction state
+			// restored for the call, so pM appends it to the transaction instead of printing it.
 			switch (transaction_) {
 			case 11:
 				this.transJobData = new PrintJobData(2);
@@ -629,8 +630,9 @@ extends Thread
 					processCommand_rP(station_, 257, true);
 				}
 				else if (this.curPrintState == 1) {
+					this.curTransState = 11;
 					processCommand_pM(2, 3, 0);
-					this.transJobData.attachPrintJobToDataQue(this.pageJobData);
+					this.curTransState = 12;
 					this.curPrintState = 12;
 				}
 				else {
@@ -675,7 +677,7 @@ extends Thread
 
 	/**
 	 * Empties the queue and pending output events, drops all open jobs and returns to normal
-	 * states. recPageMode is reset to 0 (normal).
+	 * states. recPageMode is reset to 0 (normal), and receipt rotation to normal (1).
 	 */
 	public synchronized void processCommand_cO() throws JposException {
 		logger.methodBegin(null);
@@ -685,11 +687,17 @@ extends Thread
 		clearOutPutFlag = true;
 		this.eventThreadInstance.clearOutputEvents();
 		this.transJobData = null;
+		// A dropped rotate job is closed as leaving rotation closes it, so its open line does not
+		// carry into the next rotate job.
+		if (this.rotateJobData != null)
+			this.commonDevice.recRotateExitCommand(this.recRotationMode);
 		this.rotateJobData = null;
 		this.pageJobData = null;
 		this.curPrintState = 12;
 		this.curTransState = 12;
 		this.curPageMode = 3;
+		this.recRotationMode = 1;
+		this.commonDevice.recRotateMode = 1;
 		if (this.commonDevice.recPageMode != 0)
 			this.commonDevice.recPageMode = 0;
 		logger.methodEnd();

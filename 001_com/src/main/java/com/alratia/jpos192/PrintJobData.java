@@ -47,7 +47,8 @@ public class PrintJobData {
     public synchronized void stationInitCmdReq ()
     {
         logger.methodBegin(null);
-        mergePrintJobData( stationInitCmd );
+        if (stationInitCmd != null)
+            mergePrintJobData( stationInitCmd );
         logger.methodEnd();
     }
     

@@ -157,8 +157,8 @@ public class ESC_2ST_Util {
 		if (matchResult)
 		{
 			// "ESC|15E ESC[2ST;4;49!vAB" splits into [.., "2ST", "4", "49!vAB"], so split[2] holds
-			// n and the text.
-			String[] split = input.split(";");
+			// n and the text, semicolons in the text included.
+			String[] split = input.split(";", 3);
 			String s = split[2];
 			split = s.split("!v");
 			int n = Integer.parseInt(split[0]);
@@ -186,7 +186,7 @@ public class ESC_2ST_Util {
 		matchResult = matcher( regex, input);
 		if (matchResult)
 		{
-			String[] split = input.split(";");
+			String[] split = input.split(";", 3);
 			String s = split[2];
 			split = s.split("!v");
 			int n = Integer.parseInt(split[0]);
@@ -223,8 +223,9 @@ public class ESC_2ST_Util {
 		matchResult = matcher( regex, input);
 		if (matchResult)
 		{
-			// "..;2;4;1;2!vTXT" splits so that split[3] is x and split[4] holds y and the text.
-			String[] split = input.split(";");
+			// "..;2;4;1;2!vTXT" splits so that split[3] is x and split[4] holds y and the text,
+			// semicolons in the text included.
+			String[] split = input.split(";", 5);
 			String s = split[3];
 			int x = Integer.parseInt(s);
 			s = split[4];

@@ -210,9 +210,9 @@ public class PosPrinterHealthTest {
 					0x1F, 0x65, 1, 0, 'F', 'R', 'O', 'N', 'T', ' ', 'T', 'W', 'O', 0);
 			assertTrue("TST settings at claim", printer.waitFor(settings, 3000));
 			ptr.setDeviceEnabled(true);
-			String[] sequences = { "1;1;1!v", "2;3;0;1;16!v", "4;7!vHI" };
+			String[] sequences = { "1;1;1!v", "2;3;0;1;16!v", "4;7!vHI", "4;8!vA;B", "2;4;0;2!vX;Y" };
 			byte[][] expected = { bytes(0x1F, 0x63, 3), bytes(0x1F, 0x65, 0, 0x10, 'F', 'R', 'O', 'N', 'T', ' ', 'O', 'N', 'E', 0),
-					bytes(0x1F, 0x6B, 7, 'H', 'I', 0) };
+					bytes(0x1F, 0x6B, 7, 'H', 'I', 0), bytes(0x1F, 0x6B, 8, 'A', ';', 'B', 0), bytes(0x1F, 0x65, 1, 0, 'X', ';', 'Y', 0) };
 			for (int i = 0; i < sequences.length; i++) {
 				String s = "\033[2ST;" + sequences[i];
 				ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "\033|" + s.length() + "E" + s);

@@ -174,6 +174,12 @@ public class PosPrinterJobsTest {
                 new byte[] { 0x1b, 0x4c }, new byte[] { 0x1b, 0x54, 3 }, "Turned".getBytes(), new byte[] { 0x0c },
                 new byte[] { 0x1b, 0x4c }, new byte[] { 'I' }, new byte[] { 'e', 0x0c }, "AfterPage\n".getBytes(),
                 "Held\n".getBytes());
+        ptr.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_TRANSACTION);
+        ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "BeforePage\n");
+        ptr.pageModePrint(POSPrinterConst.PTR_PM_PAGE_MODE);
+        ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Paged\n");
+        ptr.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_NORMAL);
+        assertPrinted("Held\n".getBytes(), "BeforePage\n".getBytes(), new byte[] { 0x1b, 0x4c }, new byte[] { 'P' });
     }
 
     @Test
@@ -187,5 +193,23 @@ public class PosPrinterJobsTest {
         ptr.printBarCode(POSPrinterConst.PTR_S_RECEIPT, "7", POSPrinterConst.PTR_BCS_Code128, 80, 2,
                 POSPrinterConst.PTR_BC_LEFT, POSPrinterConst.PTR_BC_TEXT_NONE);
         assertPrinted(new byte[] { '{', 'A', '7' });
+        ptr.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_LEFT90);
+        ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Dropped");
+        ptr.clearOutput();
+        ptr.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_LEFT90);
+        ptr.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Turned\n");
+        ptr.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_NORMAL);
+        assertPrinted(new byte[] { '{', 'A', '7' }, new byte[] { 0x1b, 0x54, 1 }, "Turned".getBytes());
+        assertFalse(new String(printer.received()).contains("Dropped"));
+    }
+
+    /** The older service stack (com.alratia.jpos192.BasePrinterService) takes the port at claim. */
+    @Test
+    public void olderServiceClaimSendsTheInitialisation() throws Exception {
+        printer = StandInPrinter.start("127.0.0.14");
+        ptr = new POSPrinter();
+        ptr.open("ptr14");
+        ptr.claim(3000);
+        assertPrinted(new byte[] { 0x1b, 0x3d, 1, 0x1b, 0x40, 0x1b, 0x53, 0x1d, 0x61, (byte) 0xff });
     }
 }
