@@ -27,7 +27,7 @@ public class ptrTest {
 		
 		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream("");
+			out = new FileOutputStream("ptrTest.bin");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

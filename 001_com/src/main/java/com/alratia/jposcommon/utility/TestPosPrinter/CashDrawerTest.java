@@ -88,7 +88,8 @@ public class CashDrawerTest extends JFrame implements StatusUpdateListener
 
     Enumeration entries = JposServiceLoader.getManager().getEntryRegistry().getEntries();
     Vector entriesList = new Vector();
-    // Only these exact os.name values map to a platform tag; any other value keeps "other os".
+    // These os.name values, and any other Windows release, map to a platform tag; any other value
+    // keeps "other os".
     String osName = System.getProperty("os.name");
     String osMatch = "other os";
     if (osName.equals("Mac OS X")) {
@@ -102,6 +103,8 @@ public class CashDrawerTest extends JFrame implements StatusUpdateListener
     } else if (osName.equals("Windows Me")) {
       osMatch = "windows";
     } else if (osName.equals("Windows 98")) {
+      osMatch = "windows";
+    } else if (osName.startsWith("Windows")) {
       osMatch = "windows";
     } else if (osName.equals("Linux")) {
       osMatch = "linux";

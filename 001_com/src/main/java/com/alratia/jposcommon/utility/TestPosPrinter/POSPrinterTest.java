@@ -98,8 +98,9 @@ public class POSPrinterTest extends JFrame implements StatusUpdateListener, Erro
 		//	get a list of all the registered POSPrinters
 		Enumeration entries = (JposServiceLoader.getManager().getEntryRegistry().getEntries());
 		Vector entriesList = new Vector();
-		// The OS name is matched exactly. Any OS not listed keeps "other os", so only logical
-		// names containing that text or "ethernet" are offered.
+		// The OS name is matched exactly, and any other Windows release as "windows". Any OS not
+		// listed keeps "other os", so only logical names containing that text or "ethernet" are
+		// offered.
 		String osMatch = "other os";
 		String osName = System.getProperty("os.name");
 		if (osName.equals("Mac OS X"))
@@ -123,6 +124,10 @@ public class POSPrinterTest extends JFrame implements StatusUpdateListener, Erro
 			osMatch = "windows";
 		}
 		else if(osName.equals("Windows 98"))
+		{
+			osMatch = "windows";
+		}
+		else if(osName.startsWith("Windows"))
 		{
 			osMatch = "windows";
 		}
@@ -668,19 +673,19 @@ public class POSPrinterTest extends JFrame implements StatusUpdateListener, Erro
 					{
 						convert += lower[nextChar - 0x30];
 						state = 0;
-						rawPrintData += (char)convert;
+						rawPrintData += (char)(convert & 0xFF);
 					}
 					else if ( nextChar >= 0x61 && nextChar <= 0x66 )
 					{
 						convert += lower[nextChar - 0x61 + 10];
 						state = 0;
-						rawPrintData += (char)convert;
+						rawPrintData += (char)(convert & 0xFF);
 					}
 					else if ( nextChar >= 0x41 && nextChar <= 0x46 )
 					{
 						convert += lower[nextChar - 0x41 + 10];
 						state = 0;
-						rawPrintData += (char)convert;
+						rawPrintData += (char)(convert & 0xFF);
 					}
 					else
 					{

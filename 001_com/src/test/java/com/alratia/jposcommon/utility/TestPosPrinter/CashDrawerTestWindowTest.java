@@ -6,7 +6,11 @@ import static com.alratia.jposcommon.utility.TestPosPrinter.POSPrinterTestWindow
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -49,6 +53,30 @@ public class CashDrawerTestWindowTest {
 		waitUntil(drawerOpen::isSelected);
 		printer.setDrawerOpen(false);
 		waitUntil(() -> !drawerOpen.isSelected());
+	}
+
+	@Test
+	public void listsWindowsDrawersOnAnyWindowsRelease() throws Exception {
+		String osName = System.getProperty("os.name");
+		List<Object> names = new ArrayList<Object>();
+		System.setProperty("os.name", "Windows 10");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				CashDrawerTest other = new CashDrawerTest();
+				try {
+					JComboBox<?> box = (JComboBox<?>) field(other, "jComboBox_LogicalDeviceName");
+					for (int i = 0; i < box.getItemCount(); i++)
+						names.add(box.getItemAt(i));
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				} finally {
+					other.dispose();
+				}
+			});
+		} finally {
+			System.setProperty("os.name", osName);
+		}
+		assertTrue(names.toString(), names.contains("CashDrawer_windows"));
 	}
 
 	@Test

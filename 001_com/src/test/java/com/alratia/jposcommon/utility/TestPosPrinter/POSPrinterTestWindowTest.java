@@ -79,11 +79,12 @@ public class POSPrinterTestWindowTest {
 
 	@Test
 	public void printsTypedTextWithEscapesAndCuts() throws Exception {
-		// \xZZ is no hex escape, so it is printed as typed; \x1b|fP is feed and cut
-		print("Apple \\xZZ 1.00\\x0a\\x1b|fP");
+		// \xZZ is no hex escape, so it is printed as typed; \xE9 is the character U+00E9; \x1b|fP is feed and cut
+		print("Apple \\xZZ 1.00 \\xE9\\x0a\\x1b|fP");
 		assertTrue(printer.waitFor(new byte[] { 0x1D, 0x56, 0x00 }, 5000));
 		String got = new String(printer.received(), StandardCharsets.ISO_8859_1);
-		assertTrue(got, got.contains("Apple \\xZZ 1.00\n") && got.endsWith("\u001Bd\u0004\u001DV\u0000"));
+		String e9 = new String("\u00E9".getBytes(), StandardCharsets.ISO_8859_1);
+		assertTrue(got, got.contains("Apple \\xZZ 1.00 " + e9 + "\n") && got.endsWith("\u001Bd\u0004\u001DV\u0000"));
 		JLabel done = (JLabel) field(window, "jLabel_OutputCompleteID");
 		String id = ((JLabel) field(window, "jLabel_OutputID")).getText().replace("outputID = ", "");
 		waitUntil(() -> done.getText().endsWith("OutputID = " + id));
