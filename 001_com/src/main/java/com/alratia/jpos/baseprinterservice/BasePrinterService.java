@@ -369,15 +369,7 @@ public class BasePrinterService extends JposPrinterServiceInstance implements Ba
 			// JPOS_E_TIMEOUT. With -1 there is no wait. An interrupted sleep also ends in
 			// JPOS_E_TIMEOUT.
 			logger.error(e);
-			if (ByCommPortReferenceHolder1 != null) {
-				if (pByCommPort != null) {
-					ByCommPortReferenceHolder1.checkIn(pByCommPort);
-					pByCommPort = null;
-				}
-				StaticPortSharedHolder.getInstance().releasePortInstanceHolder(
-						ByCommPortReferenceHolder1);
-				ByCommPortReferenceHolder1 = null;
-			}
+			returnPortAfterFailedClaim();
             // Manage Timeout
 			long sTime = System.currentTimeMillis();
 			long leaveTimeout = timeout_;
@@ -399,13 +391,7 @@ public class BasePrinterService extends JposPrinterServiceInstance implements Ba
 		} catch (BySharedPortException e) {
 			// A failed printer init returns the port and releases the holder before waiting, so a
 			// failed claim keeps nothing checked out.
-			if (ByCommPortReferenceHolder1 != null) {
-				ByCommPortReferenceHolder1.checkIn(pByCommPort);
-				pByCommPort = null;
-				StaticPortSharedHolder.getInstance().releasePortInstanceHolder(
-						ByCommPortReferenceHolder1);
-				ByCommPortReferenceHolder1 = null;
-			}
+			returnPortAfterFailedClaim();
 
             // Manage Timeout
 			long sTime = System.currentTimeMillis();
@@ -754,6 +740,22 @@ public class BasePrinterService extends JposPrinterServiceInstance implements Ba
         opened = true;
 
         logger.methodEnd();
+    }
+
+    /**
+     * Returns the checked-out port, if any, and releases the port instance holder, so a failed
+     * claim keeps nothing.
+     */
+    private void returnPortAfterFailedClaim() {
+        if (ByCommPortReferenceHolder1 != null) {
+            if (pByCommPort != null) {
+                ByCommPortReferenceHolder1.checkIn(pByCommPort);
+                pByCommPort = null;
+            }
+            StaticPortSharedHolder.getInstance().releasePortInstanceHolder(
+                    ByCommPortReferenceHolder1);
+            ByCommPortReferenceHolder1 = null;
+        }
     }
 
     /*
